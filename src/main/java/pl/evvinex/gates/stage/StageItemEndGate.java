@@ -1,0 +1,180 @@
+package pl.evvinex.gates.stage;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+
+import java.io.UnsupportedEncodingException;
+
+import pl.evvinex.Engine.Saving.ProfileContent;
+import pl.evvinex.UIEngine.Renderer;
+import pl.evvinex.gates.stage.itemdefinitions.StageItemEndGateDefinition;
+
+public class StageItemEndGate extends StageItem {
+    public int logicNumber = 0;
+    public byte[] bytes;
+    private StageItemEndGateDefinition def;
+    private Sprite sprite;
+
+    Sprite[] numbers;
+
+    private Texture[] texturesBad;
+    private Texture[] texturesGood;
+    private Texture[] zeroTextures;
+    private Texture[] oneTextures;
+
+    private int framesToChange;
+    private int frame;
+    private int zeroTexNum;
+    private int oneTexNum;
+    private int texNum;
+
+    boolean good;
+
+    /**
+     * bytes starts as the definition's own array. changeBytes swaps in a new array rather than
+     * writing into it.
+     */
+    public StageItemEndGate(int x, int y, StageItemEndGateDefinition def) {
+        super(def.getId(), "END", x, y, def.w, def.h, TYPE_GATE);
+        this.def = def;
+        sprite = new Sprite(def.texturesGood[0]);
+        numbers = new Sprite[def.bytes.length];
+        bytes = def.bytes;
+
+        for(int i=0;i<bytes.length;i++){
+            byte by = bytes[i];
+            Texture texToDraw = null;
+            if(by == 1)  texToDraw = def.num1[0];
+            if(by == 0)  texToDraw = def.num0[0];
+            numbers[i] = new Sprite(texToDraw);
+        }
+        texturesGood = def.texturesGood;
+        texturesBad = def.texturesBad;
+        zeroTextures = def.num0;
+        oneTextures = def.num1;
+        frame = 0;
+        texNum = 0;
+        framesToChange = def.framesToChange;
+    }
+
+    /**
+     * Accepts the new array only if every byte is 0 or 1; otherwise it returns and keeps the old
+     * bytes and sprites. An empty array is accepted.
+     */
+    public void changeBytes(byte[] bytes){
+        for (byte aByte : bytes) {
+            if (aByte == 1)  continue;
+            if (aByte == 0)  continue;
+            return;
+        }
+        numbers = new Sprite[bytes.length];
+        this.bytes = bytes;
+
+        for(int i=0;i<bytes.length;i++){
+            byte by = bytes[i];
+            Texture texToDraw = null;
+            if(by == 1)  texToDraw = def.num1[0];
+            if(by == 0)  texToDraw = def.num0[0];
+            numbers[i] = new Sprite(texToDraw);
+        }
+    }
+
+    @Override
+    public void render(Renderer renderer, float x, float y, float w, float h) {
+        renderer.beginSpriteBatch();
+        for(int i=0;i<numbers.length;i++){
+
+            Sprite n = numbers[i];
+            if(n != null){
+                // Digits fill a strip over the top quarter, each 12% of w wide. With w=100, digit
+                // 2 starts at x+24; a ninth digit or more runs past the right edge.
+                n.setBounds(w*0.12f*i+x, h*0.75f+y, w*0.12f, h*0.25f);
+                numbers[i].draw(renderer.batch);
+            }
+
+        }
+        // The gate body takes the lower three quarters of the cell.
+        sprite.setBounds(x, y, w, h*0.75f);
+        sprite.draw(renderer.batch);
+        frame++;
+        // Animations step once every framesToChange calls; if framesToChange is 0 or less, this
+        // never fires and the first frames stay.
+        if(frame == framesToChange){
+            frame = 0;
+            texNum++;
+            zeroTexNum++;
+            oneTexNum++;
+            Texture[] dd = texturesGood;
+            // good picks the good or bad animation; nothing in this class sets it, so it starts
+            // false.
+            if(!good) dd = texturesBad;
+
+            // texNum wraps against whichever array is active, so switching to a shorter array
+            // stays in range.
+            if(texNum >= dd.length) texNum = 0;
+            if(zeroTexNum >= zeroTextures.length)zeroTexNum=0;
+            if(oneTexNum >= oneTextures.length) oneTexNum = 0;
+
+            sprite.setTexture(dd[texNum]);
+            for(int i=0;i<numbers.length;i++){
+                Sprite n = numbers[i];
+                if(n != null){
+                    byte by = bytes[i];
+                    Texture texToDraw = null;
+                    if(by == 1)  texToDraw = oneTextures[oneTexNum];
+                    if(by == 0)  texToDraw = zeroTextures[zeroTexNum];
+                    n.setTexture(texToDraw);
+                }
+
+            }
+        }
+
+    }
+
+    public void drawWireLineAtCell(ShapeRenderer renderer, int x, int y, float ox, float oy, float w, float h, float lineThicknessInCell, boolean drawleft)
+    {
+        // One cell is w/width, used for both axes. The line spans cell (x, y) and is centred
+        // vertically in it; h is not used.
+        float baseWidth = w/(float)(width);
+        float px = ox + (float)(x)*baseWidth;
+        float py = oy + (float)(y)*baseWidth;
+        float thick = lineThicknessInCell * baseWidth;
+        if(drawleft) renderer.rect(px,
+            py+(baseWidth/2f) - (thick/2f),
+            baseWidth,
+            thick);
+    }
+
+    @Override
+    public boolean isConnectedTo(int x, int y, int dir){
+        // The only connection: facing LEFT at column x - width + 1, row y + 1. For example, x=10
+        // with width=3 gives column 8.
+        if(dir == WireDirection.LEFT && x == this.x - this.width+1 && y == this.y + 1) return true;
+        return false;
+    }
+
+    @Override
+    public LogicalStatus getLogicStatus(LogicStatusListener listener, int id){
+        // logicNumber counts from the end: bytes {1,0,0} with logicNumber 0 reads the last 0 and
+        // gives ZERO. It must be below bytes.length.
+        byte b = bytes[bytes.length - 1 - logicNumber];
+        if(b == 1) return LogicalStatus.ONE;
+        else if(b == 0) return LogicalStatus.ZERO;
+        else return LogicalStatus.NULL;
+    }
+
+    @Override
+    public void save(ProfileContent content){
+        try {
+            // Writes the raw byte values decoded as UTF-8 text between the position and the
+            // definition id.
+            String result = new String(bytes, "UTF-8");
+            content.addText("StageItemEndGate="+x+","+y+","+result+","+def.getId());
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}
