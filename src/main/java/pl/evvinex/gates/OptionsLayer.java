@@ -27,7 +27,6 @@ public class OptionsLayer extends UILayer
         create();
     }
 
-    @Override
     public void create() {
 
         final Dialog dialog=new Dialog(0.8f,0.85f,main.mo.DIALOG_MAIN,0.05f, 0.06f);

@@ -81,7 +81,7 @@ public class StageItemPlaceholder extends StageItem {
     public void set(StageItemDefinition definition, Listener listener){
         onDispose = listener;
         dynamicItem =  definition;
-        item = dynamicItem.getItem(this.x, this.y, true);
+        item = dynamicItem.getItem(this.x, this.y, new Object[]{true});
     }
 
     /**

@@ -1,0 +1,5 @@
+package pl.evvinex.Engine.Saving;
+
+public interface Encrypter {
+    byte[] encrypt(String text);
+}

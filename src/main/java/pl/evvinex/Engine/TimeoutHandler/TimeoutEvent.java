@@ -1,0 +1,5 @@
+package pl.evvinex.Engine.TimeoutHandler;
+
+public interface TimeoutEvent {
+    void fire();
+}

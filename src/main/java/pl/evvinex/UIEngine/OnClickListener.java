@@ -1,0 +1,5 @@
+package pl.evvinex.UIEngine;
+
+public interface OnClickListener {
+    void fire();
+}

@@ -1,0 +1,5 @@
+package pl.evvinex.UIEngine.animations;
+
+public interface Interpolator {
+    float getValue(float in);
+}
