@@ -21,14 +21,14 @@ public class GateTextures {
 		param.minFilter = main.profileSave.gatesMinFilter;
 		param.magFilter =  main.profileSave.gatesMagFilter;
 		param.genMipMaps = main.profileSave.gatesGenMipMaps;
-		assets.load("",Texture.class, param);
-		assets.load("", Texture.class, param);
-		assets.load("", Texture.class, param);
-		assets.load("", Texture.class, param);
-		assets.load("", Texture.class, param);
-		assets.load("", Texture.class, param);
-		assets.load("", Texture.class, param);
-		assets.load("", Texture.class, param);
+		assets.load("NUMBER0_1.png",Texture.class, param);
+		assets.load("NUMBER0_2.png", Texture.class, param);
+		assets.load("NUMBER0_3.png", Texture.class, param);
+		assets.load("NUMBER0_4.png", Texture.class, param);
+		assets.load("NUMBER1_1.png", Texture.class, param);
+		assets.load("NUMBER1_2.png", Texture.class, param);
+		assets.load("NUMBER1_3.png", Texture.class, param);
+		assets.load("NUMBER1_4.png", Texture.class, param);
 		assets.load("END_GOOD1.png",Texture.class, param);
 		assets.load("END_GOOD2.png",Texture.class, param);
 		assets.load("END_GOOD3.png",Texture.class, param);
@@ -49,10 +49,10 @@ public class GateTextures {
 		assets.load("AND2.png",Texture.class, param);
 		assets.load("AND3.png",Texture.class, param);
 		assets.load("AND4.png",Texture.class, param);
-		assets.load("", Texture.class, param);
-		assets.load("", Texture.class, param);
-		assets.load("", Texture.class, param);
-		assets.load("", Texture.class, param);
+		assets.load("NOR1.png", Texture.class, param);
+		assets.load("NOR2.png", Texture.class, param);
+		assets.load("NOR3.png", Texture.class, param);
+		assets.load("NOR4.png", Texture.class, param);
 		assets.load("OR1.png",Texture.class, param);
 		assets.load("OR2.png",Texture.class, param);
 		assets.load("OR3.png",Texture.class, param);
@@ -82,14 +82,14 @@ public class GateTextures {
 		
 	}
 	public void endLoading(AssetManager assets){
-		NUMBER0_1 = assets.get("", Texture.class);
-		NUMBER0_2 = assets.get("", Texture.class);
-		NUMBER0_3 = assets.get("", Texture.class);
-		NUMBER0_4 = assets.get("", Texture.class);
-		NUMBER1_1 = assets.get("", Texture.class);
-		NUMBER1_2 = assets.get("", Texture.class);
-		NUMBER1_3 = assets.get("", Texture.class);
-		NUMBER1_4 = assets.get("", Texture.class);
+		NUMBER0_1 = assets.get("NUMBER0_1.png", Texture.class);
+		NUMBER0_2 = assets.get("NUMBER0_2.png", Texture.class);
+		NUMBER0_3 = assets.get("NUMBER0_3.png", Texture.class);
+		NUMBER0_4 = assets.get("NUMBER0_4.png", Texture.class);
+		NUMBER1_1 = assets.get("NUMBER1_1.png", Texture.class);
+		NUMBER1_2 = assets.get("NUMBER1_2.png", Texture.class);
+		NUMBER1_3 = assets.get("NUMBER1_3.png", Texture.class);
+		NUMBER1_4 = assets.get("NUMBER1_4.png", Texture.class);
 		GATE_END_GOOD_1 = assets.get("END_GOOD1.png",Texture.class);
 		GATE_END_GOOD_2 = assets.get("END_GOOD2.png",Texture.class);
 		GATE_END_GOOD_3 = assets.get("END_GOOD3.png",Texture.class);
@@ -110,10 +110,10 @@ public class GateTextures {
 		GATE_AND_2 = assets.get("AND2.png",Texture.class);
 		GATE_AND_3 = assets.get("AND3.png",Texture.class);
 		GATE_AND_4 = assets.get("AND4.png",Texture.class);
-		GATE_NOR_1 = assets.get("", Texture.class);//NOR
-		GATE_NOR_2 = assets.get("", Texture.class);//NOR
-		GATE_NOR_3 = assets.get("", Texture.class);//NOR
-		GATE_NOR_4 = assets.get("", Texture.class);//NOR
+		GATE_NOR_1 = assets.get("NOR1.png", Texture.class);//NOR
+		GATE_NOR_2 = assets.get("NOR2.png", Texture.class);//NOR
+		GATE_NOR_3 = assets.get("NOR3.png", Texture.class);//NOR
+		GATE_NOR_4 = assets.get("NOR4.png", Texture.class);//NOR
 		GATE_OR_1 = assets.get("OR1.png",Texture.class);
 		GATE_OR_2 = assets.get("OR2.png",Texture.class);
 		GATE_OR_3 = assets.get("OR3.png",Texture.class);
