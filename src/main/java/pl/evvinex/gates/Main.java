@@ -169,10 +169,10 @@ public class Main extends ApplicationAdapter {
         d.add(title);
         VerticalScrollView sv = new VerticalScrollView(s[1], 0);
         VerticalScrollViewItem item = new VerticalScrollViewItem(sv, 0);
-        TextField textField = new TextField(item.getPreSpaces()[0].getWidth(), mo.BUTTON_FONT, text, Align.center, false, false);
+        TextField textField = new TextField(item.getPreSpaces()[1].getWidth(), mo.BUTTON_FONT, text, Align.center, false, false);
         textField.setColor(MustObjects.PEN_COLOR_1);
         item.init(0, new SpaceSize(0, textField.height, 1));
-        textField.setSpace(item.getSpaces()[0]);
+        textField.setSpace(item.getSpaces()[1]);
         item.add(textField);
         sv.add(item);
         d.add(sv);
