@@ -21,6 +21,7 @@ import pl.evvinex.gates.LauncherInterface;
 import pl.evvinex.gates.Main;
 import pl.evvinex.gates.util.IAPPurchase;
 import pl.evvinex.gates.util.ReturnListener;
+import pl.evvinex.stubs.Billing;
 
 public class AndroidLauncher extends AndroidApplication implements AdControll,LauncherInterface {
 	private boolean iabSet = false;
@@ -138,12 +139,14 @@ public class AndroidLauncher extends AndroidApplication implements AdControll,La
 	
 	@Override
 	public void buy(IAPPurchase product, ReturnListener sl) {
+		Billing.buy(product, sl);
 	}
 
 
 
 	@Override
 	public void isBought(ReturnListener sl, IAPPurchase... products) {
+		Billing.isBought(sl, products);
 	}
 
 	
