@@ -1,0 +1,105 @@
+package pl.evvinex.gates;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Proxy;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import pl.evvinex.gates.android.AndroidLauncher;
+import pl.evvinex.stubs.Device;
+import pl.evvinex.stubs.Screen;
+import pl.evvinex.stubs.Script;
+
+/**
+ * Options from the main menu: each change shows at once and is read back at the next start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OptionsTest {
+    private static final Locale LOCALE = Locale.getDefault();
+    private Device device;
+    private Script script;
+
+    private void start() {
+        Device.resetStatics();
+        device = new Device(AndroidLauncher.class).start();
+        script = new Script(device, new PrintStream(OutputStream.nullOutputStream()));
+        script.settleStart();
+    }
+
+    private void steps(String... lines) throws IOException {
+        for (String line : lines) script.step(line);
+    }
+
+    private Main main() {
+        return (Main) device.activity().getApplicationListener();
+    }
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(LOCALE);
+    }
+
+    @Test
+    public void musicOffStopsTheMusicAndStaysOffAfterRestart() throws IOException {
+        start();
+        assertTrue(main().mo.music.isPlaying());
+        steps("tap Options", "tap Music: on");
+        assertTrue(device.shows("Music: off"));
+        assertFalse(main().mo.music.isPlaying());
+        steps("back", "restart", "tap Options");
+        assertTrue(device.shows("Music: off"));
+        assertFalse(main().mo.music.isPlaying());
+    }
+
+    @Test
+    public void qualityCyclesWithItsNotices() throws IOException {
+        start();
+        steps("tap Options", "tap Quality: low");
+        assertTrue(device.shows("You must restart your game to see changes."));
+        steps("tap OK", "tap Quality: low", "tap OK", "tap Quality: medium");
+        assertTrue(device.shows("Quality: high"));
+        assertTrue(Screen.findText("Warning! High settings can produce rendering errors and can be laggy on low-end devices. ") != null);
+    }
+
+    @Test
+    public void polskiShowsThePolishMenuAndStaysAfterRestart() throws IOException {
+        start();
+        // From no saved choice the first tap chooses English, the second Polish.
+        steps("tap Options", "tap Language: English", "tap OK");
+        assertTrue(device.shows("Options"));
+        steps("tap Options", "tap Language: English", "tap OK");
+        assertTrue(device.shows("Opcje"));
+        assertFalse(device.shows("Options"));
+        steps("restart");
+        assertTrue(device.shows("Opcje"));
+    }
+
+    @Test
+    public void polishDeviceStartsInPolishUntilAnotherLanguageIsChosen() throws IOException {
+        // The start sets the screen's qualifiers, which bring back the default locale; the device's
+        // locale is made Polish again each time the activity resumes, before the app's create().
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{Application.ActivityLifecycleCallbacks.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onActivityResumed")) Locale.setDefault(new Locale("pl", "PL"));
+                    return null;
+                }));
+        start();
+        assertTrue(device.shows("Wyjście"));
+        steps("tap Opcje", "tap Język: Polski", "tap OK");
+        assertTrue(device.shows("Quit"));
+        steps("restart");
+        assertTrue(device.shows("Quit"));
+    }
+}
