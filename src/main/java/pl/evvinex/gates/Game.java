@@ -240,13 +240,9 @@ public class Game extends UIGame implements UIGameInterface, EventListener {
 
                     if (isNext) {
                         final Level next1 = levels.get(nextLvl);
-                        // nextLvl moves forward while the dialog is built, so the next Game gets
-                        // the index after next1. It becomes -1 when next1 is the last level.
-                        nextLvl++;
-
-                        if (nextLvl >= levels.size()) {
-                            nextLvl = -1;
-                        }
+                        // The next Game gets the index after next1, or -1 when next1 is the last
+                        // level; nextLvl itself stays, so a second check offers the same next1.
+                        final int afterNext = nextLvl + 1 < levels.size() ? nextLvl + 1 : -1;
                         Button nextButton = new Button(new Space(spaces[2], main.mo.BUTTON_1), main.mo.BUTTON_1, Main.getLanguage().getString("Next"), main.mo.BUTTON_FONT);
                         nextButton.setOnClickListener(new OnClickListener() {
                             @Override
@@ -269,7 +265,7 @@ public class Game extends UIGame implements UIGameInterface, EventListener {
                                                     main.showErrorLayer(Main.getLanguage().getString("error_save_no_permission"));
                                                 }
                                             }
-                                        }, nextLvl, levels).show();
+                                        }, afterNext, levels).show();
 
                                         // Long division gives whole seconds before the float
                                         // conversion, so 95 400 ms gives 95.
