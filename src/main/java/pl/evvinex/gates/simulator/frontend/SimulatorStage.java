@@ -167,6 +167,7 @@ public class SimulatorStage implements Saveable
 		// The bin is a square of 12% of the screen width, e.g. 129.6 px on a 1080 px wide screen.
 		// It is static, so the last stage constructed sets it for all.
 		BIN_WIDTH = Gdx.graphics.getWidth() * 0.12F;
+		SimulatorConstans.init();
 
 		lastUpdatePassed = true;
 
