@@ -23,6 +23,7 @@ import pl.evvinex.gates.simulator.backend.devices.LogicGateNOT;
 import pl.evvinex.gates.simulator.backend.devices.LogicGateOR;
 import pl.evvinex.gates.simulator.backend.devices.LogicGateXNOR;
 import pl.evvinex.gates.simulator.backend.devices.LogicGateXOR;
+import pl.evvinex.gates.simulator.backend.devices.LogicGenerator;
 import pl.evvinex.gates.simulator.backend.devices.LogicLight;
 import pl.evvinex.gates.simulator.backend.devices.LogicSimpleWire;
 import pl.evvinex.gates.simulator.backend.devices.LogicSwitch;
@@ -95,10 +96,30 @@ public class LogicBackendTest {
         assertEquals(5f, light.getConnections()[0].getSignal().getVoltage(), 0f);
     }
 
-    @Test
-    public void aDelayerPassesItsInputOnAfterItsTime() {
+    /** Frames of a quarter of a second each. */
+    private static void quarterSecondFrames() {
         Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class[]{Graphics.class},
                 (proxy, method, args) -> method.getName().equals("getDeltaTime") ? 0.25f : null);
+    }
+
+    @Test
+    public void aClockTogglesOnceASecond() {
+        quarterSecondFrames();
+        LogicBackend backend = new LogicBackend();
+        LogicGenerator clock = new LogicGenerator();
+        backend.addDevice(clock);
+        StringBuilder output = new StringBuilder();
+        for (int frame = 0; frame < 10; frame++) {
+            backend.update(1);
+            output.append(LogicSignalHelper.isLogic1(clock.getConnections()[0].getSignal().getVoltage()) ? 1 : 0);
+        }
+        // It flips on the first frame past its second.
+        assertEquals("0000111110", output.toString());
+    }
+
+    @Test
+    public void aDelayerPassesItsInputOnAfterItsTime() {
+        quarterSecondFrames();
         LogicBackend backend = new LogicBackend();
         LogicSwitch in = new LogicSwitch();
         LogicDelayer delayer = new LogicDelayer();
