@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,13 @@ public class SimulatorTest {
         device = new Device(AndroidLauncher.class).start();
         script = new Script(device, new PrintStream(OutputStream.nullOutputStream()));
         script.settleStart();
+    }
+
+    /** Main menu closes the simulator's audio device, whose thread would otherwise run on. */
+    @After
+    public void leaveForTheMenu() throws IOException {
+        for (int i = 0; i < 3 && !shows("Main menu"); i++) steps("back");
+        if (shows("Main menu")) steps("tap Main menu");
     }
 
     private void steps(String... lines) throws IOException {
