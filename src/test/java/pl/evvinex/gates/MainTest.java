@@ -51,14 +51,15 @@ public class MainTest {
         device.touch.tapText("Play & learn");
         device.touch.tapText("Built-in stages");
         device.touch.tapText("Advanced stages");
-        device.touch.tapText("11");
+        device.settle(10, 600, true);
         assertEquals(1, shown("icon_lvl_notdone.png"));
         assertEquals(9, shown("icon_lvl_locked.png"));
         device.touch.tapText("12");
-        assertTrue(device.shows("Choose stage:"));
+        device.settle(10, 600, true);
+        assertEquals(9, shown("icon_lvl_locked.png"));
         device.touch.back();
         device.touch.tapText("Tutorial stages");
-        device.touch.tapText("10");
+        device.settle(10, 600, true);
         assertEquals(10, shown("icon_lvl_notdone.png"));
     }
 
