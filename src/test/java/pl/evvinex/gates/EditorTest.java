@@ -146,14 +146,14 @@ public class EditorTest {
     }
 
     @Test
-    public void openLoadsALevelIntoTheEditor() throws IOException {
-        andLevel("and.lgs", true, 1);
+    public void openLoadsAShippedLevelIntoTheEditor() throws IOException {
+        Gdx.files.internal("stages/stage1.lgs").copyTo(Gdx.files.external("stage1.lgs"));
         steps("tap Editor");
         tapIcon("open_file_icon.png");
-        steps("tap and.lgs");
+        steps("tap stage1.lgs");
         assertEquals(2, shownInGrid("START"));
-        assertEquals(5, shownInGrid("wire1_"));
         assertEquals(1, shownInGrid("AND"));
+        assertEquals(6, shownInGrid("wire2_"));
         tapIcon("check_editor_icon.png");
         assertTrue(device.shows("Good! Everything works!"));
     }
