@@ -8,6 +8,7 @@ import com.badlogic.gdx.Gdx;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,10 +22,16 @@ import pl.evvinex.stubs.Screen;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModulesTest {
+    SimulatorRun r;
+
+    @After
+    public void leave() {
+        if (r != null) r.leave();
+    }
 
     @Test
     public void aBlankModuleGetsPinsAndIsSavedAndListedAsAUserModule() {
-        SimulatorRun r = new SimulatorRun();
+        r = new SimulatorRun();
         r.toolbar("simulatoraddicon.png");
         r.tap("Creating Integrated circuits");
         r.tap("Blank integrated circuit");
@@ -55,7 +62,7 @@ public class ModulesTest {
 
     @Test
     public void theBuiltInRsLatchPlacedWithSwitchesAndLedsHoldsItsState() {
-        SimulatorRun r = new SimulatorRun();
+        r = new SimulatorRun();
         r.toolbar("simulatoraddicon.png");
         r.scroll();
         r.tap("Built-in ICs (flip-flops, etc.)");
@@ -131,7 +138,7 @@ public class ModulesTest {
 
     @Test
     public void builtInFlipFlopModulesFollowTheirStateSequences() {
-        SimulatorRun r = new SimulatorRun();
+        r = new SimulatorRun();
         SimulatorPlate p = place(r, "flip_flops/RS_flip-flop_latch.lgs"); // S, R
         assertEquals("10 10 01 01 00", run(p, 1, 0) + " " + run(p, 0, 0) + " " + run(p, 0, 1) + " " + run(p, 0, 0) + " " + run(p, 1, 1));
         p = place(r, "flip_flops/D_flip-flop_latch.lgs"); // D, C: follows D while C is 1
@@ -162,7 +169,7 @@ public class ModulesTest {
 
     @Test
     public void theBuiltInDecoderLightsTheDigitsOnASevenSegmentDisplay() throws Exception {
-        SimulatorRun r = new SimulatorRun();
+        r = new SimulatorRun();
         SimulatorPlate decoder = place(r, "other/BCD_to_7_segment_decoder.lgs");
         Simulator7SegmentDisplay display = new Simulator7SegmentDisplay(r.stage.getDeviceListener(), r.stage.simulatorTextures.SIMULATOR_7_SEGMENT_DISPLAY_ASSETS);
         r.stage.addDeviceInCenter(display);

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,10 +26,16 @@ import pl.evvinex.gates.simulator.frontend.devices.SimulatorSwitch;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectsTest {
+    SimulatorRun r;
+
+    @After
+    public void leave() {
+        if (r != null) r.leave();
+    }
 
     @Test
     public void saveAsWritesTheProjectAndAsksBeforeReusingAName() throws Exception {
-        SimulatorRun r = new SimulatorRun();
+        r = new SimulatorRun();
         r.toolbar("simulatoraddicon.png");
         r.tap("Logic gates");
         r.tap("AND");
@@ -47,7 +54,7 @@ public class ProjectsTest {
 
     @Test
     public void saveIsGreyedUntilAUserProjectIsLoadedThenWritesItAgain() {
-        SimulatorRun r = new SimulatorRun();
+        r = new SimulatorRun();
         r.toolbar("simulatorloadsave.png");
         r.tap("Save");
         assertFalse(r.device.shows("Overwrite?"));
@@ -68,7 +75,7 @@ public class ProjectsTest {
 
     @Test
     public void loadManageListsLoadsRenamesAndDeletesUserProjects() {
-        SimulatorRun r = new SimulatorRun();
+        r = new SimulatorRun();
         Gdx.files.internal("simulator/buildin/simple.lgs").copyTo(Gdx.files.local("usersimulatorstages/mine.lgs"));
         r.toolbar("simulatorloadsave.png");
         r.tap("Load");
@@ -96,7 +103,7 @@ public class ProjectsTest {
 
     @Test
     public void builtInRsFlipFlopHoldsItsStateAfterSetAndReset() {
-        SimulatorRun r = new SimulatorRun();
+        r = new SimulatorRun();
         r.toolbar("simulatorloadsave.png");
         r.tap("Load");
         r.tap("Built-in projects");
@@ -143,7 +150,7 @@ public class ProjectsTest {
 
     @Test
     public void builtInProjectsWorkAsTheirTitlesSay() {
-        SimulatorRun r = new SimulatorRun();
+        r = new SimulatorRun();
         load(r, "simple.lgs");
         assertEquals("0 0 0 1", lights(r, 0, 0) + " " + lights(r, 1, 0) + " " + lights(r, 0, 1) + " " + lights(r, 1, 1));
         load(r, "simple2.lgs");
@@ -163,7 +170,7 @@ public class ProjectsTest {
 
     @Test
     public void aSavedProjectReadsBackEqual() throws Exception {
-        SimulatorRun r = new SimulatorRun();
+        r = new SimulatorRun();
         load(r, "flipflopJKMasterSlave.lgs");
         SimulatorPlate decoder = (SimulatorPlate) new SimulatorPlate.ModuleLoader().loadJSON(r.stage.getDeviceListener(),
                 new JDJSONObject(Gdx.files.internal("simulator/buildin_modules/other/BCD_to_7_segment_decoder.lgs").readString()));
@@ -187,7 +194,7 @@ public class ProjectsTest {
 
     @Test
     public void theOldEncipheredFormatStillLoads() {
-        SimulatorRun r = new SimulatorRun();
+        r = new SimulatorRun();
         load(r, "flipflopRSNOR.lgs");
         // the old format, written by the devices' own text savers, enciphered with a header
         ProfileContent old = new ProfileContent(true);

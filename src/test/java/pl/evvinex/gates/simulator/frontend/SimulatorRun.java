@@ -33,6 +33,12 @@ class SimulatorRun {
         stage = sim.stage;
     }
 
+    /** Leaves through the pause menu's Main menu, which closes the simulator's audio thread. */
+    void leave() {
+        for (int i = 0; i < 3 && !device.shows("Main menu"); i++) device.touch.back();
+        if (device.shows("Main menu")) tap("Main menu");
+    }
+
     void tap(String text) {
         device.touch.tapText(text);
         device.frames(30);
