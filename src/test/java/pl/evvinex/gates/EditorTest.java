@@ -8,48 +8,32 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import pl.evvinex.LoadListener;
-import pl.evvinex.gates.android.AndroidLauncher;
 import pl.evvinex.gates.stage.GameStage;
 import pl.evvinex.gates.stage.Stage;
 import pl.evvinex.gates.stage.itemdefinitions.StageItemCount;
-import pl.evvinex.stubs.Device;
 import pl.evvinex.stubs.Screen;
-import pl.evvinex.stubs.Script;
 
 /**
  * The level editor driven as a person would, from the menu's Editor button; the grid is 1280 x 720
  * with cells of 3% of the width, counted from the editor area's right and bottom edges.
  */
-@RunWith(RobolectricTestRunner.class)
-public class EditorTest {
+public class EditorTest extends AppTest {
 
     private static final String PREVIEW = "64 340";
-    private Device device;
-    private Script script;
     private Main main;
 
     @Before
+    @Override
     public void start() {
-        Device.resetStatics();
-        device = new Device(AndroidLauncher.class).start();
-        script = new Script(device, new PrintStream(OutputStream.nullOutputStream()));
-        script.settleStart();
+        super.start();
         main = (Main) Gdx.app.getApplicationListener();
-    }
-
-    private void steps(String... lines) throws IOException {
-        for (String line : lines) script.step(line);
     }
 
     /** The middle of grid cell (x, y) in screen pixels, x counted leftwards and y upwards. */

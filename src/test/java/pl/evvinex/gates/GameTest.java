@@ -6,49 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.PrintStream;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import pl.evvinex.gates.android.AndroidLauncher;
-import pl.evvinex.stubs.Device;
 import pl.evvinex.stubs.Screen;
-import pl.evvinex.stubs.Script;
 
 /**
  * Levels played from the menu: a gate dragged from the bar onto its placeholder, check!, the
  * result dialog and what a pass keeps.
  */
-@RunWith(RobolectricTestRunner.class)
-public class GameTest {
+public class GameTest extends AppTest {
     // The first two slots of the gate bar, and the placeholder of levels 1, 2 and 5.
     private static final String FROM_SLOT_1 = "drag 141 626 ", FROM_SLOT_2 = "drag 422 626 ", TO_PLACEHOLDER = "878 396";
-    private Device device;
-    private Script script;
-
-    private void start() {
-        Device.resetStatics();
-        device = new Device(AndroidLauncher.class).start();
-        script = new Script(device, new PrintStream(OutputStream.nullOutputStream()));
-        script.settleStart();
-    }
-
-    private void steps(String... lines) throws IOException {
-        for (String line : lines) script.step(line);
-    }
-
-    private Main main() {
-        return (Main) device.activity().getApplicationListener();
-    }
-
-    private boolean showsTexture(String name) {
-        for (Screen.Item item : device.screen()) if (!item.text && item.name.equals(name)) return true;
-        return false;
-    }
-
     /** The icon of the stage list button numbered number. */
     private String icon(String number) {
         Screen.Item text = Screen.findText(number);

@@ -11,33 +11,19 @@ import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import pl.evvinex.Engine.Saving.ProfileContent;
 import pl.evvinex.LoadListener;
 import pl.evvinex.Saveable;
-import pl.evvinex.gates.android.AndroidLauncher;
-import pl.evvinex.stubs.Device;
-import pl.evvinex.stubs.Screen;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainTest {
-    private Device device;
+public class MainTest extends AppTest {
     private Main main;
 
     @Before
+    @Override
     public void start() {
-        Device.resetStatics();
-        device = new Device(AndroidLauncher.class).start();
-        device.settle(30, 3000, true);
-        main = (Main) device.activity().getApplicationListener();
-    }
-
-    private int shown(String texture) {
-        int n = 0;
-        for (Screen.Item item : device.screen()) if (!item.text && item.name.equals(texture)) n++;
-        return n;
+        super.start();
+        main = main();
     }
 
     @Test

@@ -5,47 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import pl.evvinex.gates.android.AndroidLauncher;
 import pl.evvinex.gates.util.IAP;
-import pl.evvinex.stubs.Device;
 import pl.evvinex.stubs.Screen;
-import pl.evvinex.stubs.Script;
 
 /**
  * Help, Support us, the two links and Quit, each reached from the main menu.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MenuLinksTest {
-    private Device device;
-    private Script script;
-
+public class MenuLinksTest extends AppTest {
     @Before
+    @Override
     public void start() {
-        Device.resetStatics();
-        device = new Device(AndroidLauncher.class).start();
+        device = launch();
         // Marked bought before the start's isBought answers (on the next frame): it must answer unpaid.
         IAP.premium.setPurchased(true);
-        script = new Script(device, new PrintStream(OutputStream.nullOutputStream()));
-        script.settleStart();
-    }
-
-    private void steps(String... lines) throws IOException {
-        for (String line : lines) script.step(line);
-    }
-
-    private boolean showsTexture(String name) {
-        for (Screen.Item item : device.screen())
-            if (!item.text && item.name.equals(name)) return true;
-        return false;
+        settleStart();
     }
 
     @Test

@@ -6,45 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import pl.evvinex.gates.android.AndroidLauncher;
-import pl.evvinex.stubs.Device;
 import pl.evvinex.stubs.Screen;
-import pl.evvinex.stubs.Script;
 
 /**
  * Options from the main menu: each change shows at once and is read back at the next start.
  */
-@RunWith(RobolectricTestRunner.class)
-public class OptionsTest {
+public class OptionsTest extends AppTest {
     private static final Locale LOCALE = Locale.getDefault();
-    private Device device;
-    private Script script;
-
-    private void start() {
-        Device.resetStatics();
-        device = new Device(AndroidLauncher.class).start();
-        script = new Script(device, new PrintStream(OutputStream.nullOutputStream()));
-        script.settleStart();
-    }
-
-    private void steps(String... lines) throws IOException {
-        for (String line : lines) script.step(line);
-    }
-
-    private Main main() {
-        return (Main) device.activity().getApplicationListener();
-    }
 
     @After
     public void restoreLocale() {

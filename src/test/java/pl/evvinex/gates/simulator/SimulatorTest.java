@@ -7,37 +7,24 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import pl.evvinex.gates.android.AndroidLauncher;
-import pl.evvinex.stubs.Device;
+import pl.evvinex.gates.AppTest;
 import pl.evvinex.stubs.Screen;
-import pl.evvinex.stubs.Script;
 
 /**
  * The simulator as the menu's Simulator button opens it, on a 1280x720 screen: the toolbar's add
  * button is at 160,54, its tool button at 480,54, save at 800,54 and pause at 1120,54; a device
  * added lands in the middle of the screen.
  */
-@RunWith(RobolectricTestRunner.class)
-public class SimulatorTest {
-    private Device device;
-    private Script script;
-
+public class SimulatorTest extends AppTest {
     @Before
     public void openTheMenu() {
-        Device.resetStatics();
-        device = new Device(AndroidLauncher.class).start();
-        script = new Script(device, new PrintStream(OutputStream.nullOutputStream()));
-        script.settleStart();
+        start();
     }
 
     /** Main menu closes the simulator's audio device, whose thread would otherwise run on. */
@@ -45,10 +32,6 @@ public class SimulatorTest {
     public void leaveForTheMenu() throws IOException {
         for (int i = 0; i < 3 && !shows("Main menu"); i++) steps("back");
         if (shows("Main menu")) steps("tap Main menu");
-    }
-
-    private void steps(String... lines) throws IOException {
-        for (String line : lines) script.step(line);
     }
 
     private static boolean shows(String name) {

@@ -11,8 +11,8 @@ import java.util.stream.Collectors;
 
 import pl.evvinex.UIEngine.Layer;
 import pl.evvinex.UIEngine.UI;
+import pl.evvinex.gates.AppTest;
 import pl.evvinex.gates.Main;
-import pl.evvinex.gates.android.AndroidLauncher;
 import pl.evvinex.gates.simulator.backend.LogicSignalHelper;
 import pl.evvinex.stubs.Device;
 import pl.evvinex.stubs.Screen;
@@ -24,8 +24,7 @@ class SimulatorRun {
     final SimulatorStage stage;
 
     SimulatorRun() {
-        Device.resetStatics();
-        device = new Device(AndroidLauncher.class).start();
+        device = AppTest.launch();
         device.settle(30, 3000, true);
         tap("Simulator");
         tap("OK");
