@@ -256,15 +256,6 @@ public class Main extends ApplicationAdapter {
         return layer;
     }
 
-    private OnKeyBackListener backTo(final Runnable page) {
-        return new OnKeyBackListener() {
-            @Override
-            public void fire() {
-                page.run();
-            }
-        };
-    }
-
     private void showRoot() {
         final Main main = this;
         Layer layer = menuPage(null, new String[]{language.getString("Play&learn"), language.getString("Simulator"), "Editor",
@@ -365,12 +356,12 @@ public class Main extends ApplicationAdapter {
                     public void fire() {
                         showRoot();
                     }
-                }}, backTo(new Runnable() {
+                }}, new OnKeyBackListener() {
             @Override
-            public void run() {
+            public void fire() {
                 showRoot();
             }
-        })));
+        }));
     }
 
     private void showCategories() {
@@ -391,12 +382,12 @@ public class Main extends ApplicationAdapter {
                     public void fire() {
                         showStageTypes();
                     }
-                }}, backTo(new Runnable() {
+                }}, new OnKeyBackListener() {
             @Override
-            public void run() {
+            public void fire() {
                 showStageTypes();
             }
-        })));
+        }));
     }
 
     private static final int STAGES_PER_CARD = 10;
@@ -406,12 +397,12 @@ public class Main extends ApplicationAdapter {
      */
     private void showStages(final ArrayList<Level> list, final int card) {
         final Main main = this;
-        Layer layer = menuPage(language.getString("Choose_stage:"), new String[0], new OnClickListener[0], backTo(new Runnable() {
+        Layer layer = menuPage(language.getString("Choose_stage:"), new String[0], new OnClickListener[0], new OnKeyBackListener() {
             @Override
-            public void run() {
+            public void fire() {
                 showCategories();
             }
-        }));
+        });
         layer.add(button(new Space(0.35f, 0.03f, 0.3f, 0.15f, 0f), language.getString("Back"), new OnClickListener() {
             @Override
             public void fire() {
