@@ -2,8 +2,6 @@ package pl.evvinex.gates;
 
 import pl.evvinex.UIEngine.OnClickListener;
 import pl.evvinex.UIEngine.Space;
-import pl.evvinex.UIEngine.language.EnglishTranslation;
-import pl.evvinex.UIEngine.language.PolishTranslation;
 import pl.evvinex.UIEngineElements.Button;
 import pl.evvinex.UIEngineElements.Dialog;
 import pl.evvinex.UIEngineElements.SmartTextField;
@@ -181,11 +179,6 @@ public class OptionsLayer extends UILayer
                 }
 
                 languageButton.setText(musicText);
-
-                // The menu is shown again in the chosen language.
-                Main.getLanguage().setLanguage(main.profileSave.languageID==1 ? new PolishTranslation() : new EnglishTranslation());
-                layer.close();
-                main.showMenu(0, 0, null);
 
                 // Unlike the other toggles, the restart notice appears only when the save
                 // succeeds.

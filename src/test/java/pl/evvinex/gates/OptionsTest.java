@@ -16,7 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import pl.evvinex.stubs.Screen;
 
 /**
- * Options from the main menu: each change shows at once and is read back at the next start.
+ * Options from the menu or a pause menu: each change is saved and read back at the next start;
+ * the language shows only then.
  */
 public class OptionsTest extends AppTest {
     private static final Locale LOCALE = Locale.getDefault();
@@ -49,14 +50,18 @@ public class OptionsTest extends AppTest {
     }
 
     @Test
-    public void polskiShowsThePolishMenuAndStaysAfterRestart() throws IOException {
+    public void languageChosenInALevelsPauseMenuLeavesTheLevelAndShowsAfterRestart() throws IOException {
         start();
-        // From no saved choice the first tap chooses English, the second Polish.
-        steps("tap Options", "tap Language: English", "tap OK");
-        assertTrue(device.shows("Options"));
-        steps("tap Options", "tap Language: English", "tap OK");
-        assertTrue(device.shows("Opcje"));
-        assertFalse(device.shows("Options"));
+        steps("tap Play & learn", "tap Built-in stages", "tap Tutorial stages", "tap 1", "frames 60", "back", "tapxy 64 47");
+        // From no saved choice the first tap chooses English, the second Polish; each shows only the notice.
+        steps("tap Options", "tap Language: English", "tap OK", "tap Language: English");
+        assertTrue(device.shows("You must restart your game to see changes."));
+        steps("tap OK");
+        assertTrue(device.shows("Language: Polski"));
+        steps("tap Back");
+        assertTrue(device.shows("Resume"));
+        assertTrue(device.shows("CHECK!"));
+        assertFalse(device.shows("Opcje"));
         steps("restart");
         assertTrue(device.shows("Opcje"));
     }
@@ -72,8 +77,8 @@ public class OptionsTest extends AppTest {
                 }));
         start();
         assertTrue(device.shows("Wyjście"));
-        steps("tap Opcje", "tap Język: Polski", "tap OK");
-        assertTrue(device.shows("Quit"));
+        steps("tap Opcje", "tap Język: Polski", "tap OK", "tap Wstecz");
+        assertTrue(device.shows("Wyjście"));
         steps("restart");
         assertTrue(device.shows("Quit"));
     }
