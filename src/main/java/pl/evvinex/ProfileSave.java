@@ -32,7 +32,7 @@ public class ProfileSave {
 	public boolean normalLogoGenMipMaps = true;
 
 	public TextureFilter gatesMinFilter = TextureFilter.MipMapLinearLinear;
-	public TextureFilter gatesMagFilter = TextureFilter.MipMapLinearLinear;
+	public TextureFilter gatesMagFilter = TextureFilter.Linear;
 	public boolean gatesGenMipMaps = true;
 
 	public int textureQuality = -1;
@@ -148,7 +148,7 @@ public class ProfileSave {
 				normalLogoGenMipMaps = true;
 		
 				gatesMinFilter = TextureFilter.MipMapLinearLinear;
-				gatesMagFilter = TextureFilter.MipMapLinearLinear;
+				gatesMagFilter = TextureFilter.Linear;
 				gatesGenMipMaps = true;
 			}
 			if(textureQuality == 1) {
