@@ -150,8 +150,9 @@ public class Renderer {
 
 
 
-			// Writes fade times the current alpha back into the font's own color.
-			font.font.setColor(font.font.getColor().r, font.font.getColor().g, font.font.getColor().b, fade*font.font.getColor().a);
+			// Writes fade times the current alpha into the font's own color for this draw.
+			float alpha = font.font.getColor().a;
+			font.font.setColor(font.font.getColor().r, font.font.getColor().g, font.font.getColor().b, fade*alpha);
 
 			float x = 0;
 			float y = 0;
@@ -181,7 +182,9 @@ public class Renderer {
 
 
 				// The font scale is multiplied by the view-to-actual ratio only for this draw.
-				font.font.getData().setScale(scaleX * font.font.getData().scaleX, scaleY * font.font.getData().scaleY);
+				float oldScaleX = font.font.getData().scaleX;
+				float oldScaleY = font.font.getData().scaleY;
+				font.font.getData().setScale(scaleX * oldScaleX, scaleY * oldScaleY);
 
 				// drawingType 0 draws unwrapped at x, y; 1 uses width, alignType and wrap; any
 				// other value draws nothing.
@@ -195,8 +198,8 @@ public class Renderer {
 				}
 
 				// x, y and width are put back so the mapping does not accumulate across frames;
-				// scale is set to 1 on both axes.
-				font.font.getData().setScale(1f, 1f);
+				// scale is put back as well.
+				font.font.getData().setScale(oldScaleX, oldScaleY);
 
 				font.x = x;
 				font.y = y;
@@ -214,6 +217,8 @@ public class Renderer {
 				}
 
 			}
+
+			font.font.setColor(font.font.getColor().r, font.font.getColor().g, font.font.getColor().b, alpha);
 
 		}
 
@@ -233,7 +238,7 @@ public class Renderer {
 			float newWidth = relWidth * effects.actualViewWidth;
 			float newHeight = relHeight * effects.actualViewHeight;
 
-			this.getRenderer(new Color(color.r, color.g, color.b, fade * color.a)).rect(newLeft, newBottom, newWidth, newHeight);
+			this.getRenderer(color).rect(newLeft, newBottom, newWidth, newHeight);
 
 		}
 
@@ -259,6 +264,7 @@ public class Renderer {
 			float relHeight = (height/effects.viewHeight);
 			float relRotation = (sprite.sprite.getRotation());
 			float relScale = (sprite.sprite.getScaleX());
+			float relScaleY = (sprite.sprite.getScaleY());
 
 			float newLeft = effects.actualViewX+relLeft*effects.actualViewWidth;
 			float newBottom = effects.actualViewY+relBottom*effects.actualViewHeight;
@@ -272,14 +278,14 @@ public class Renderer {
 			sprite.sprite.setBounds(newLeft, newBottom, newWidth, newHeight);
 
 			sprite.sprite.setRotation(relRotation);
-			sprite.sprite.setScale(relScale);
+			sprite.sprite.setScale(relScale, relScaleY);
 
 			// Drawn alpha is the global fade times the sprite's own fade.
 			sprite.sprite.draw(batch, fade*sprite.fade);
 
 			sprite.sprite.setBounds(left, bottom, width, height);
 			sprite.sprite.setRotation(relRotation);
-			sprite.sprite.setScale(relScale);
+			sprite.sprite.setScale(relScale, relScaleY);
 
 		}
 
