@@ -87,7 +87,7 @@ public class UIBox {
 	 */
 	public void draw(ShapeRenderer renderer){
 		if(isColor){
-			Color c = renderer.getColor();
+			Color c = renderer.getColor().cpy();
 
 			renderer.setColor(color);
 			renderer.rect(x,y,width,height);
@@ -100,7 +100,7 @@ public class UIBox {
 
 	public void drawBox(ShapeRenderer renderer){
 		if(isColor){
-			Color c = renderer.getColor();
+			Color c = renderer.getColor().cpy();
 
 			renderer.setColor(color);
 			renderer.rect(xBox,yBox,widthBox,heightBox);
