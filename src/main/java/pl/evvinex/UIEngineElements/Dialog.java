@@ -43,14 +43,14 @@ public class Dialog extends Widget implements WidgetInterface {
     }
     public Dialog(float width, float height,Texture t,float amw,float amh , boolean debug) {
         this.debug = debug;
-        Space s1 = new Space(0.5f - width / 2, 0.5f - height / 2, width, height,0f);
+        s1 = new Space(0.5f - width / 2, 0.5f - height / 2, width, height,0f);
         img = new Image(s1,t);
         space = new Space(s1);
         space.crop(amw,amh);
         widgets = new ArrayList<>();
         widgets.add(img);
         areWidgets = true;
-        space.setBounds(this);
+        s1.setBounds(this);
     }
 
     @Override
