@@ -265,7 +265,7 @@ public class GameButton extends Widget implements WidgetInterface{
             }
             clicked = false;
             if(eventCounter.first()){
-                animation = false;
+                animation = true;
                 if(listenerOnTouchUp != null) listenerOnTouchUp.fire();
             }
             eventCounter.event();
@@ -310,8 +310,9 @@ public class GameButton extends Widget implements WidgetInterface{
     }
 
     public void setText(String text){
-        // Stores the string only. On texture-only buttons isText stays false, so the text is never
-        // drawn.
+        // Stores the string and measures it for text buttons. On texture-only buttons isText stays
+        // false, so the text is never drawn.
         this.text = text;
+        if(isText) bf2.setText(bf.font, text);
     }
 }
