@@ -124,7 +124,7 @@ public class HorizontalScrollView extends Widget implements WidgetInterface {
             prelastDX = lastDX;
             lastDX = worldInitialX;
 
-            deltaX += worldInitialY;
+            deltaX += worldInitialX;
             // With disableOutsideScroll set, items move only while the pointer is inside the view,
             // but the deltas are still recorded.
             if(!disableOutsideScroll || worldOldX > this.x && worldOldX < this.x + this.width && worldOldY > this.y && worldOldY < this.y + this.height) {
@@ -164,12 +164,12 @@ public class HorizontalScrollView extends Widget implements WidgetInterface {
             if(animationSpeed == 0) animation = false;
 
             System.out.println("SPID " + lastDX + " " + animationSpeed);
-
-            // The history is cleared so the next release cannot reuse deltas from this drag.
-            lastDX = 0;
-            prelastDX = 0;
-            preprelastDX = 0;
         }
+
+        // The history is cleared so the next release cannot reuse deltas from this drag.
+        lastDX = 0;
+        prelastDX = 0;
+        preprelastDX = 0;
 
         // deltaX is reset after every release, so this only sees movement since the last touchUp.
         if(Math.abs(deltaX) > 2){
@@ -243,7 +243,7 @@ public class HorizontalScrollView extends Widget implements WidgetInterface {
             float height = getHeight() * 0.003f;
 
             float oldy = getX();
-            skala *= (getX() - staticSize - oldy);
+            skala *= (staticSize - getWidth());
 
             float y = getY();
 
@@ -251,10 +251,9 @@ public class HorizontalScrollView extends Widget implements WidgetInterface {
             renderer.renderRect(oldy + skala, y, staticSize, height, Color.GREEN, cameraEffects);
         }
 
-        // In debug mode the row is re-aligned to the left edge every frame and the view is
-        // outlined.
+        // In debug mode a row that fits is re-aligned to the left edge and the view is outlined.
         if(debug){
-            setNonMovable();
+            if(!movable) setNonMovable();
 
             renderer.beginShapeRenderer(ShapeRenderer.ShapeType.Line);
             renderer.getRenderer(Color.GREEN).rect(x, y, width, height);
@@ -291,13 +290,13 @@ public class HorizontalScrollView extends Widget implements WidgetInterface {
      * @param widget widget to remove
      */
     public void remove(Widget widget){
-        float height = widget.getHeight();
+        float width = widget.getWidth();
 
         int removeIndex = widgets.indexOf(widget);
 
         if(removeIndex > 0 && removeIndex < widgets.size() - 1) {
             for(int i=removeIndex + 1; i<widgets.size(); i++){
-                widgets.get(i).move(0, height);
+                widgets.get(i).move(-width, 0);
             }
         }
 
@@ -375,11 +374,11 @@ public class HorizontalScrollView extends Widget implements WidgetInterface {
      */
     public void updateUI(){
         if(widgets.size() >= 1) {
-            // This stacks the items downward from the top edge, all at the view's x.
-            float last = this.y + this.getHeight();
+            // This lays the items out left to right from the left edge, all at the view's y.
+            float last = this.x;
             for (int i = 0; i < widgets.size(); i++) {
-                widgets.get(i).setPosition(this.x, last - widgets.get(i).getHeight());
-                last -= widgets.get(i).getHeight();
+                widgets.get(i).setPosition(last, this.y);
+                last += widgets.get(i).getWidth();
             }
         }
         if(getAllWidgetsWidth() > this.getWidth()) {
