@@ -177,6 +177,7 @@ public class Image extends Widget implements WidgetInterface {
             } else {
                 s.sprite = new Sprite(texture);
                 s.sprite.setBounds(x, y, width, height);
+                createdSprite = true;
             }
         }
     }
