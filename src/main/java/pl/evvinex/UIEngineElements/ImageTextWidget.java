@@ -64,7 +64,7 @@ public class ImageTextWidget extends Widget implements WidgetInterface {
 		space.setBounds(this);
 		// sprite is vertically centred within the space
 		s.sprite.setBounds(x, y + space.getHeight()/2-spriteHeight/2, spriteWidth, spriteHeight);
-		tf.setSpace(new Space(x+spriteWidth+odstep, y-space.getHeight()/2+tf.height/2, space.getWidth()-spriteWidth, space.getHeight(), 0, 1));
+		tf.setSpace(new Space(x+spriteWidth+odstep, y-space.getHeight()/2+tf.height/2, space.getWidth()-spriteWidth-odstep, space.getHeight(), 0, 1));
 	}
 	
 	@Override
