@@ -37,12 +37,14 @@ public class Seperator extends Widget implements WidgetInterface {
 	@Override
 	public void update(float bg_x, float bg_y){
 		// Ignores the offsets and resets the sprite to the widget's own bounds.
+		if (s.sprite == null) return;
 		s.sprite.setBounds(x, y, width, height);
 	}
 	
 	@Override
 	public void draw(Renderer renderer, float deltaTime, Scissors scissors, CameraEffects camEffect) {
 		// Culled when fully off-screen; the sprite batch is only begun when it actually draws.
+		if (s.sprite == null) return;
 		boolean src=true;
 		if(s.sprite.getX() > Gdx.graphics.getWidth() ) src= false;
 		if(s.sprite.getY() > Gdx.graphics.getHeight() ) src= false;
