@@ -227,12 +227,12 @@ public class SmartTextField extends Widget implements WidgetInterface {
     float height = 0;
 
     if (areDescent) {
-      height = bf.font.getCapHeight() - bf.font.getDescent();
+      height = bf.font.getCapHeight() + Math.abs(bf.font.getDescent());
     } else {
       height = bf.font.getCapHeight();
     }
 
-    if (descentNotNegative) {
+    if (descentNotNegative && !areDescent) {
       height += bf.font.getDescent();
     }
 
