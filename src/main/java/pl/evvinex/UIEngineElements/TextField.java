@@ -115,7 +115,9 @@ public class TextField extends Widget implements WidgetInterface {
 
     this.text = text;
 
+    saveHeight();
     height = space.getHeight();
+    this.center = center;
 
     x = space.getX();
     y = space.getY();
