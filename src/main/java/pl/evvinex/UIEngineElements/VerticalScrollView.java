@@ -218,7 +218,7 @@ public class VerticalScrollView extends Widget implements WidgetInterface {
             }
 
             if (debug) {
-                setNonMovable();
+                if (!movable) setNonMovable();
                 renderer.beginShapeRenderer(ShapeRenderer.ShapeType.Line);
                 renderer.getRenderer(Color.GREEN).rect(x, y, width, height);
             }
