@@ -136,7 +136,7 @@ public class FileChooserLocal extends UILayer {
 											tf1.setText(title);
 										}
 									} catch (Exception e) {
-
+										main.showErrorLayer(Main.getLanguage().getString("Error_occured_during_saving"));
 									}
 								}
 
