@@ -82,9 +82,10 @@ public class FileChooserSave extends UILayer{
 						// No dot is added, so extension must carry its own. "level" + ".lvl" gives
 						// "level.lvl"; with "lvl" it gives "levellvl".
 						File f = new File(current,s+extension);
-						// An existing file in a writable directory is ignored silently and the
-						// dialog stays open. Anything else goes to the listener.
-						if(f.exists()&&current.canWrite()){
+						// An existing file, or a directory that cannot be written, asks for the
+						// name again. Anything else goes to the listener.
+						if(f.exists()||!current.canWrite()){
+							Gdx.input.getTextInput(this, "Wybierz nazwę pliku", s, "");
 							return;
 						}
 						// The local listener shadows the field, so the outer instance is named
