@@ -116,8 +116,8 @@ public class Game extends UIGame implements UIGameInterface, EventListener {
                     public void fire() {
                         // A tap is ignored while an item is already being placed or when none are
                         // left.
-                        if (!stage.dynamicPanItemSelected && stage.countById[j] > 0) {
-                            stage.countById[j]--;
+                        if (!stage.dynamicPanItemSelected && stage.countById[stage.definitions.get(j).getId()] > 0) {
+                            stage.countById[stage.definitions.get(j).getId()]--;
                             countField.setText(stage.definitions.get(j).getName() + " x" + stage.countById[stage.definitions.get(j).getId()]);
                             // The stage fires this listener later, and the label then re-reads the
                             // current count.
