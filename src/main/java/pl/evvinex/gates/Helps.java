@@ -834,7 +834,7 @@ public class Helps{
                 layer.addText(Main.getLanguage().getString("help_tutorial_simulator_deleting_item_desc1"));
                 layer.addImage(t2, 0.2f);
                 layer.addImage(t3, 0.2f);
-                layer.addText(Main.getLanguage().getString("help_tutorial_simulator_deleting_item_desc1"));
+                layer.addText(Main.getLanguage().getString("help_tutorial_simulator_deleting_item_desc2"));
 
                 layer.layer.setOnRemoveFromUIEvent(new OnRenderEvent() {
                     @Override
