@@ -316,8 +316,9 @@ public class Simulator extends UIGame implements UIGameInterface, EventListener 
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		boolean wasTouched = pointer == 0 && touched;
 		if (pointer == 0) touched = false;
-		if (screenX > stage.screenX && screenY > stage.screenY && screenY < stage.screenMaxY && screenX < stage.screenMaxX)
+		if (wasTouched || (screenX > stage.screenX && screenY > stage.screenY && screenY < stage.screenMaxY && screenX < stage.screenMaxX))
 			stage.touchUp(screenX, screenY, 0, pointer, true);
 		return false;
 	}
@@ -449,6 +450,10 @@ public class Simulator extends UIGame implements UIGameInterface, EventListener 
 						// The typed name becomes a local file under usersimulatorstages with the
 						// .lgs extension. An existing file is only overwritten after confirmation.
 						// loadedStageFile is left unchanged here.
+						if (text.trim().isEmpty() || text.contains("/") || text.contains("\\")) {
+							main.showErrorLayer(Main.getLanguage().getString("Error_occured_during_saving"));
+							return;
+						}
 						final FileHandle file = Gdx.files.local("usersimulatorstages/" + text + ".lgs");
 						if (file.exists()) {
 							main.showQuestionInfo(Main.getLanguage().getString("This_name_is_already_chosen_overwrite"), Main.getLanguage().getString("Yes"), Main.getLanguage().getString("No"), new Listener() {
