@@ -15,7 +15,8 @@ import pl.evvinex.gates.Main;
 public class SimulatorEffectsHandler {
 
     private AudioDevice audioDevice;
-    private boolean audioDeviceStop;
+    private volatile boolean audioDeviceStop;
+    private Thread audioThread;
     private Main main;
     private boolean vibration;
 
@@ -65,7 +66,7 @@ public class SimulatorEffectsHandler {
                                         }
                                     }
                                     if (!pass)
-                                        activeTones.remove(i);
+                                        activeTones.remove(i--);
                                 }
                             }
                             if (activeTones.size() > 0) {
@@ -105,6 +106,7 @@ public class SimulatorEffectsHandler {
                     }
                 }
             });
+            audioThread = thread;
             thread.start();
 
         } catch (GdxRuntimeException e) {
@@ -131,8 +133,15 @@ public class SimulatorEffectsHandler {
 
     public void dispose() {
         if (audioDevice != null) {
-            // The flag is set before the device is disposed, so the loop stops on its next pass.
+            // The flag is set and the loop is awaited before the device is disposed.
             audioDeviceStop = true;
+            if (audioThread != null) {
+                try {
+                    audioThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             audioDevice.dispose();
         }
     }
