@@ -113,7 +113,7 @@ public class SimulatorStage implements Saveable
 	private boolean lastUpdatePassed;
 
 	public GateTextures gateTextures;
-	private long timeStarted;
+	private long timeStarted = System.currentTimeMillis();
 	/**
 	 * 0 means no drag, 1 means the camera is panned or a selection rectangle is drawn, 2 means
 	 * devices are dragged, which also shows the bin.
@@ -1718,6 +1718,13 @@ public class SimulatorStage implements Saveable
 				}
 			}, loadFile);
 
+			// advertisement
+			if (Math.random() < 0.6f)
+			{
+				// This runs once per loaded project, with a chance of 0.6.
+				main.ads.showInterstitalAd();
+			}
+
 			// Only the devices of the current workspace are replaced; the workspace stack is left
 			// as it is.
 			actualWorkspace.devices = devices;
@@ -2126,13 +2133,6 @@ public class SimulatorStage implements Saveable
 							.valueOf(elements[1])),
 									lines, simulatorTextures.SIMULATOR_BUTTON_ASSETS));
 			}
-		}
-
-		// advertisement
-		if (Math.random() < 0.6f)
-		{
-			// This runs once for every entry read, each time with a chance of 0.6.
-			main.ads.showInterstitalAd();
 		}
 	}
 
