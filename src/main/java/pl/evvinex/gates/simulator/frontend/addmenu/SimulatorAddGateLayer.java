@@ -140,8 +140,8 @@ public class SimulatorAddGateLayer extends UILayer{
         btn_cancel.setOnClickListener(new OnClickListener(){
             @Override
             public void fire(){
-                // Pops the last entry, which must be this layer.
-                layers.remove(layers.size()-1);
+                // Removes this layer's own entry.
+                layers.remove(layer);
                 layer.close();
             }
         });
