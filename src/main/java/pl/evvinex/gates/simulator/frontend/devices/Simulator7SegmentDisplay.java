@@ -134,6 +134,10 @@ public class Simulator7SegmentDisplay implements SimulatorDevice {
         Color active = assets.getGameColor();
         Color deactive = new Color(0.75f, 0.75f, 0.75f, 1);
 
+        // The background is drawn first, untinted, so the segments and the dot lie on top of it.
+        batch.setColor(Color.WHITE);
+        sprite.draw(batch);
+
         // segment A
         batch.setColor(logicDevice.getStatus(0) == 1 ? active : deactive);
         batch.draw(assets.getHorizontalLineTexture(), sprite.getX() + 1.46f, sprite.getY() + 2.76f, 0.69f, 0.12f);
@@ -166,17 +170,15 @@ public class Simulator7SegmentDisplay implements SimulatorDevice {
         batch.setColor(logicDevice.getStatus(7) == 1 ? active : deactive);
         batch.draw(assets.getDotTexture(), sprite.getX() + 2.15f, sprite.getY() + 1.14f, 0.16f, 0.16f);
 
-        // The colour is reset to white so the background is not tinted by the last segment colour.
-        // The background is drawn after the segments and covers them wherever it is opaque.
+        // The colour is reset to white so later draws are not tinted by the last segment colour.
         batch.setColor(Color.WHITE);
-        sprite.draw(batch);
     }
 
     @Override
     public void setPosition(float x, float y) {
-        // The absolute position is turned into an offset from the stored x and y, so the pins and
+        // The absolute position is turned into an offset from the sprite's position, so the pins and
         // the sprite move together.
-        move(x - this.x, y - this.y);
+        move(x - sprite.getX(), y - sprite.getY());
     }
 
     @Override
