@@ -137,8 +137,8 @@ public class SimulatorButton implements SimulatorDevice {
 
     @Override
     public void setPosition(float x, float y) {
-        // The delta is taken from the tracked x/y, not from the sprite position.
-        move(x-this.x,y-this.y);
+        // The delta is taken from the sprite position.
+        move(x-sprite.getX(),y-sprite.getY());
     }
 
     @Override
