@@ -82,6 +82,8 @@ public class SimulatorDelayer implements SimulatorDevice {
         sprite = new Sprite(textures1[0]);
         sprite.setBounds(posX,
                 posY, spriteWidth, spriteHeight);
+        this.x = posX;
+        this.y = posY;
         thisdevice = this;
     }
 
