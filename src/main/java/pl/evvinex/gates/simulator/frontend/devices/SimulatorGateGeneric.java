@@ -128,9 +128,9 @@ public class SimulatorGateGeneric implements SimulatorDevice {
 
     @Override
     public void setPosition(float x, float y) {
-        // The target is turned into a delta from the tracked x/y, so the sprite and every
+        // The target is turned into a delta from the sprite's position, so the sprite and every
         // connection shift by the same amount.
-        move(x-this.x, y-this.y);
+        move(x-sprite.getX(), y-sprite.getY());
     }
 
     @Override
