@@ -118,9 +118,9 @@ public class SimulatorGateNOT implements SimulatorDevice {
 
     @Override
     public void setPosition(float x, float y) {
-        // The target is turned into a delta from the tracked x/y, so the sprite and both
+        // The target is turned into a delta from the sprite's position, so the sprite and both
         // connections shift together.
-        move(x-this.x, y-this.y);
+        move(x-sprite.getX(), y-sprite.getY());
     }
 
     @Override
