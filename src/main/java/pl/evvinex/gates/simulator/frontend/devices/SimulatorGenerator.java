@@ -97,7 +97,9 @@ public class SimulatorGenerator implements SimulatorDevice {
         textures2 = assets.getSwitchOnTextures();
         spriteHeight = spriteWidth * ((float)textures1[0].getHeight() / textures1[0].getWidth());
         sprite = new Sprite(textures1[0]);
-        sprite.setBounds(Float.valueOf(string[0]), Float.valueOf(string[1]),spriteWidth, spriteHeight);
+        x = Float.valueOf(string[0]);
+        y = Float.valueOf(string[1]);
+        sprite.setBounds(x, y,spriteWidth, spriteHeight);
         thisdevice = this;
     }
 
@@ -118,6 +120,8 @@ public class SimulatorGenerator implements SimulatorDevice {
         textures2 = assets.getSwitchOnTextures();
         spriteHeight = spriteWidth * ((float)textures1[0].getHeight() / textures1[0].getWidth());
         sprite = new Sprite(textures1[0]);
+        x = X;
+        y = Y;
         sprite.setBounds(X, Y,spriteWidth, spriteHeight);
         thisdevice = this;
     }
