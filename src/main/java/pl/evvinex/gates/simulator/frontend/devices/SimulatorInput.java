@@ -103,6 +103,8 @@ public class SimulatorInput implements SimulatorDevice{
         spriteHeight = spriteWidth * ((float)textures1[0].getHeight() / textures1[0].getWidth());
         sprite = new Sprite(textures1[0]);
         sprite.setBounds(X, Y,spriteWidth, spriteHeight);
+        this.x = X;
+        this.y = Y;
         thisdevice = this;
 
         if(logicDevice.getStatus() == 1)signal = true;
@@ -134,6 +136,8 @@ public class SimulatorInput implements SimulatorDevice{
         if(logicDevice.getStatus() == 1)signal = true;
         if(signal)sprite.setTexture(textures2[0]);
         else sprite.setTexture(textures1[0]);
+
+        labelTextField = new SmartTextField(new Space(sprite.getX(), sprite.getY() - 0.3f * spriteHeight, spriteWidth, 0.3f * spriteHeight, 0f, 1).crop(0.2f, 0.1f), assets.getFont(), label.getString(), selected, assets.getGameColor());
 
     }
 
