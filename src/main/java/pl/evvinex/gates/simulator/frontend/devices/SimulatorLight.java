@@ -87,6 +87,8 @@ public class SimulatorLight implements SimulatorDevice{
         spriteHeight = ((float)textures1[0].getHeight()/(float)textures1[0].getWidth()) * spriteWidth;
         sprite = new Sprite(textures1[0]);
         sprite.setBounds(x,y,spriteWidth,spriteHeight);
+        this.x = x;
+        this.y = y;
         thisdevice = this;
     }
     
@@ -106,6 +108,8 @@ public class SimulatorLight implements SimulatorDevice{
         // Needs at least two numeric strings, x then y; Float.valueOf throws NumberFormatException
         // on anything else.
         sprite.setBounds(Float.valueOf(devicePositions[0]),Float.valueOf(devicePositions[1]),spriteWidth,spriteHeight);
+        this.x = sprite.getX();
+        this.y = sprite.getY();
         thisdevice = this;
     }
 
