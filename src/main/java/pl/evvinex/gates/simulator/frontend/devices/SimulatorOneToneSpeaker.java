@@ -93,6 +93,8 @@ public class SimulatorOneToneSpeaker implements SimulatorDevice {
         // Both entries are parsed as floats. Non-numeric text throws NumberFormatException, and
         // fewer than two entries throws ArrayIndexOutOfBoundsException.
         sprite.setBounds(Float.valueOf(posXY[0]), Float.valueOf(posXY[1]), spriteWidth, spriteHeight);
+        x = sprite.getX();
+        y = sprite.getY();
         thisdevice = this;
     }
 
@@ -114,6 +116,8 @@ public class SimulatorOneToneSpeaker implements SimulatorDevice {
 
         sprite = new Sprite(textures1[0]);
         sprite.setBounds(posx, posy, spriteWidth, spriteHeight);
+        x = sprite.getX();
+        y = sprite.getY();
         thisdevice = this;
     }
 
@@ -228,7 +232,7 @@ public class SimulatorOneToneSpeaker implements SimulatorDevice {
                 public void fire() {
                     final SimulatorLongClickLayer layer2 = new SimulatorLongClickLayer(SimulatorOneToneSpeaker.this.listener.getMain());
                     final float[] frequency = new float[]{     //First octave:
-                            261f,      277f,      293f,      311f,      329f,      349f,      369f,      392f,      412f,      440f,      466f,      493f
+                            261f,      277f,      293f,      311f,      329f,      349f,      369f,      392f,      415f,      440f,      466f,      493f
                             //C          C#         D          D#         E          F          F#         G          G#         A          B          H
                     };
                     for(int i = 0; i<frequency.length; i++){
