@@ -153,7 +153,7 @@ public class SimulatorOutput implements SimulatorDevice {
     @Override
     public void setPosition(float x, float y) {
         // Goes through move so the label, connection and sprite shift by the same delta.
-        move(x - this.x, y - this.y);
+        move(x - sprite.getX(), y - sprite.getY());
     }
 
     @Override
