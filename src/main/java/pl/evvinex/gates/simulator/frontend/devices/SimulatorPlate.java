@@ -189,6 +189,11 @@ public class SimulatorPlate implements SimulatorDevice, Saveable {
 
         thisdevice = this;
 
+        this.x = sprite.getX();
+        this.y = sprite.getY();
+        oneSpriteWidth = 1;
+        oneSpriteHeight = ((float) textures1[0].getHeight() / textures1[0].getWidth()) * oneSpriteWidth;
+
         marginLeft = oneSpriteHeight * 0.5f;
 
         createLabelTextField();
