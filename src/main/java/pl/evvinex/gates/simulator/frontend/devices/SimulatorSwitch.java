@@ -101,6 +101,8 @@ public class SimulatorSwitch implements SimulatorDevice {
         spriteHeight = (float)textures1[0].getHeight()/(float)textures1[0].getWidth() * spriteWidth;
         sprite = new Sprite(textures1[0]);
         sprite.setBounds(Float.valueOf(position[0]), Float.valueOf(position[1]), spriteWidth, spriteHeight);
+        x = sprite.getX();
+        y = sprite.getY();
         thisdevice = this;
     
         // Status 1 means on. The shown texture must match the restored logic state.
@@ -133,6 +135,8 @@ public class SimulatorSwitch implements SimulatorDevice {
         spriteHeight = (float)textures1[0].getHeight()/(float)textures1[0].getWidth() * spriteWidth;
         sprite = new Sprite(textures1[0]);
         sprite.setBounds(posX, posY, spriteWidth, spriteHeight);
+        x = posX;
+        y = posY;
         thisdevice = this;
         
         if(logicDevice.getStatus() == 1){
