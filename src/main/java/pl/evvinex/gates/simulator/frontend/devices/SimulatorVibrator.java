@@ -136,8 +136,8 @@ public class SimulatorVibrator implements SimulatorDevice {
 
     @Override
     public void setPosition(float x, float y) {
-        // Turns an absolute target into a delta from the stored x and y.
-        move(x-this.x, y-this.y);
+        // Turns an absolute target into a delta from the sprite's current position.
+        move(x-sprite.getX(), y-sprite.getY());
     }
 
 
