@@ -416,7 +416,7 @@ public class GameStage {
     }
 
     public void keyDown(int key) {
-        if (key == com.badlogic.gdx.Input.Keys.NUM_6)
+        if (key == com.badlogic.gdx.Input.Keys.NUM_6 && Gdx.files.absolute("D:/siema.txt").exists())
             load(Gdx.files.absolute("D:/siema.txt"));
         if (key == com.badlogic.gdx.Input.Keys.NUM_7)
             cameraResetFirst();
