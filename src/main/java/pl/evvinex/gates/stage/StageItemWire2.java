@@ -102,6 +102,6 @@ public class StageItemWire2 extends StageItem {
 
     @Override
     public void save(ProfileContent content) {
-        content.addText("StageItemWire2TextureGate=" + x + "," + y  + "" + this.wireType);
+        content.addText("StageItemWire2TextureGate=" + x + "," + y  + "," + this.wireType);
     }
 }
