@@ -708,6 +708,10 @@ public class SimulatorPlate implements SimulatorDevice, Saveable {
                         public void input(String text) {
                             // Modules are stored as userSimulatorModules/<name>.lgs in local
                             // storage. An existing name is refused rather than overwritten.
+                            if (text.trim().isEmpty() || text.contains("/") || text.contains("\\")) {
+                                listener.getMain().showErrorLayer(Main.getLanguage().getString("Error_occured_during_saving"));
+                                return;
+                            }
                             FileHandle new_file = Gdx.files.local("userSimulatorModules/"+text+".lgs");
                             if(new_file.exists()){
                                 listener.getMain().showErrorLayer(Main.getLanguage().getString("This_name_is_already_chosen"));
