@@ -38,6 +38,9 @@ public class MenuLinksTest extends AppTest {
         steps("tap Back");
         assertFalse(showsTexture("AND1.png"));
         assertTrue(device.shows("NAND Gate"));
+        steps("back", "tap Simulator - tutorial", "drag 640 480 640 200", "frames 60", "tap Deleting item(s)",
+                "drag 640 500 640 130", "drag 640 500 640 130", "drag 640 500 640 130", "frames 60");
+        assertTrue(device.shows("Choose objects and drag them on bin!"));
     }
 
     @Test

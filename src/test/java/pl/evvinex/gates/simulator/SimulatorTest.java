@@ -97,6 +97,12 @@ public class SimulatorTest extends AppTest {
     }
 
     @Test
+    public void aDeviceDraggedOntoTheToolbarIsLetGo() throws IOException {
+        steps("tap Simulator", "tap OK", "tapxy 160 54", "tap Additional", "tap Switch", "tapxy 640 650", "drag 620 380 620 40");
+        assertFalse(showsTexture("bin.png"));
+    }
+
+    @Test
     public void aSpeakersFrequencyTypedOnALongClickIsKept() throws IOException {
         steps("tap Simulator", "tap OK", "tapxy 160 54", "tap Additional", "drag 640 450 640 150", "tap One tone speaker",
                 "hold 620 340 45", "tap Change frequency (custom)", "type 880", "tapxy 800 54", "tap Save as", "type speaker");

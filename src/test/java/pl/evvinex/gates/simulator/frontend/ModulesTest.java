@@ -190,5 +190,9 @@ public class ModulesTest {
             for (int i = 0; i < 7; i++) lit.append(((Logic7SegmentDisplay) display.getLogicDevice()).getStatus(i));
             assertEquals("digit " + n, digits[n], lit.toString());
         }
+        // The segments are drawn over the display's background, not under it.
+        List<String> drawn = Screen.shown().stream().map(item -> item.name).toList();
+        int background = drawn.indexOf("7_SEGMENT_DISPLAY_BACKGROUND.png");
+        assertTrue(drawn.toString(), background >= 0 && background < drawn.indexOf("7_SEGMENT_DISPLAY_HORIZONTAL_LINE.png"));
     }
 }
