@@ -577,8 +577,8 @@ public class Editor extends UIGame implements UIGameInterface, EventListener {
 
     @Override
     public boolean mouseMoved(int screenX, int screenY) {
-        // Only mouseMoved flips Y to a bottom-up origin. The touch handlers pass the raw screenY,
-        // which libGDX counts from the top.
+        // UITouch hands mouseMoved libGDX's raw y, counted from the top, so it is flipped here; the
+        // touch handlers get y already counted from the bottom.
         stage.mouseMoved(screenX, Gdx.graphics.getHeight() - screenY);
 
         return false;

@@ -528,7 +528,7 @@ public class Game extends UIGame implements UIGameInterface, EventListener {
 
     @Override
     public boolean mouseMoved(int screenX, int screenY) {
-        // Unlike the touch handlers, this flips y to count from the bottom before passing it on.
+        // UITouch flips y for the touch handlers but not for this one, so it is flipped here.
         stage.mouseMoved(screenX, Gdx.graphics.getHeight() - screenY);
         return false;
     }

@@ -303,7 +303,7 @@ public class Simulator extends UIGame implements UIGameInterface, EventListener 
 	@Override
 	public boolean mouseMoved(int screenX, int screenY) {
 		// Flips libGDX's top-down screen Y to bottom-up. With a 1080-pixel-high window, screenY
-		// 100 becomes 980. The touch methods pass screenY unflipped.
+		// 100 becomes 980. The touch methods get screenY already flipped by UITouch.
 		stage.mouseMoved(screenX, Gdx.graphics.getHeight() - screenY);
 		return false;
 	}
