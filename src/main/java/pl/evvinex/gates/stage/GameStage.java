@@ -146,13 +146,13 @@ public class GameStage {
         definitions.add(WIRE_HORIZONTAL_DEF);
             WIRE_VERTICAL_DEF = new StageItemWireTextureDefinition(10,"WIRE VERTICAL", 1, 1, 6, false, 90F, tex.WIRE_HORIZONTAL_1, tex.WIRE_HORIZONTAL_2, tex.WIRE_HORIZONTAL_3, tex.WIRE_HORIZONTAL_4);
         definitions.add(WIRE_VERTICAL_DEF);
-            WIRE_LEFT_TOP_DEF = new StageItemWire2TextureDefinition(11,"WIRE LEFT-TOP", 1, 1, 6, 0F, 0, tex.WIRE_LEFT_TOP_1, tex.WIRE_LEFT_TOP_2, tex.WIRE_LEFT_TOP_3, tex.WIRE_LEFT_TOP_4);
+            WIRE_LEFT_TOP_DEF = new StageItemWire2TextureDefinition(11,"WIRE LEFT-TOP", 1, 1, 6, 0F, StageItemWire2TextureDefinition.WIRE_TYPE_LEFT_TOP, tex.WIRE_LEFT_TOP_1, tex.WIRE_LEFT_TOP_2, tex.WIRE_LEFT_TOP_3, tex.WIRE_LEFT_TOP_4);
         definitions.add(WIRE_LEFT_TOP_DEF);
-            WIRE_RIGHT_TOP_DEF = new StageItemWire2TextureDefinition(12,"WIRE RIGHT-TOP", 1, 1, 6, -90F, 1, tex.WIRE_LEFT_TOP_1, tex.WIRE_LEFT_TOP_2, tex.WIRE_LEFT_TOP_3, tex.WIRE_LEFT_TOP_4);
+            WIRE_RIGHT_TOP_DEF = new StageItemWire2TextureDefinition(12,"WIRE RIGHT-TOP", 1, 1, 6, -90F, StageItemWire2TextureDefinition.WIRE_TYPE_RIGHT_TOP, tex.WIRE_LEFT_TOP_1, tex.WIRE_LEFT_TOP_2, tex.WIRE_LEFT_TOP_3, tex.WIRE_LEFT_TOP_4);
         definitions.add(WIRE_RIGHT_TOP_DEF);
-            WIRE_RIGHT_BOTTOM_DEF = new StageItemWire2TextureDefinition(13,"WIRE RIGHT-BOTTOM", 1, 1, 6, -180F, 3, tex.WIRE_LEFT_TOP_1, tex.WIRE_LEFT_TOP_2, tex.WIRE_LEFT_TOP_3, tex.WIRE_LEFT_TOP_4);
+            WIRE_RIGHT_BOTTOM_DEF = new StageItemWire2TextureDefinition(13,"WIRE RIGHT-BOTTOM", 1, 1, 6, -180F, StageItemWire2TextureDefinition.WIRE_TYPE_RIGHT_BOTTOM, tex.WIRE_LEFT_TOP_1, tex.WIRE_LEFT_TOP_2, tex.WIRE_LEFT_TOP_3, tex.WIRE_LEFT_TOP_4);
         definitions.add(WIRE_RIGHT_BOTTOM_DEF);
-            WIRE_LEFT_BOTTOM_DEF = new StageItemWire2TextureDefinition(14,"WIRE LEFT-BOTTOM", 1, 1, 6, -270F, 2, tex.WIRE_LEFT_TOP_1, tex.WIRE_LEFT_TOP_2, tex.WIRE_LEFT_TOP_3, tex.WIRE_LEFT_TOP_4);
+            WIRE_LEFT_BOTTOM_DEF = new StageItemWire2TextureDefinition(14,"WIRE LEFT-BOTTOM", 1, 1, 6, -270F, StageItemWire2TextureDefinition.WIRE_TYPE_LEFT_BOTTOM, tex.WIRE_LEFT_TOP_1, tex.WIRE_LEFT_TOP_2, tex.WIRE_LEFT_TOP_3, tex.WIRE_LEFT_TOP_4);
         definitions.add(WIRE_LEFT_BOTTOM_DEF);
         PLACEHOLDER = new StageItemPlaceholderDefinition(15, "PLACEHOLDER", 6, 5);
             PLACEHOLDER_ID = 15;
@@ -446,13 +446,13 @@ public class GameStage {
 
             for (int i = 0; i < endSize; i++) {
                 // set start bit logic
-                StageItemEndGate item2 = ((StageItemEndGate) items.get(0));
-                item2.logicNumber = i;
+                StageItemEndGate endGate = (StageItemEndGate) items.get(0);
+                endGate.logicNumber = i;
                 for (StageItem item : items) {
                     if (item.id == START_DEF.getId()) {
                         ((StageItemStartGate) item).logicNumber = i;
                         System.out.println("JOB jlogic " + ((StageItemStartGate) item).logicNumber);
-                        System.out.println("JOB endlogic " +  item2.logicNumber);
+                        System.out.println("JOB endlogic " +  endGate.logicNumber);
 
                     }
                 }
@@ -469,7 +469,7 @@ public class GameStage {
                 // Expected bits are read from the end of the array. With 3 bytes, logic number 0
                 // checks index 2 and logic number 2 checks index 0. A 0 expected bit inverts the
                 // output, so the pass test below always looks for a 1.
-                if (item2.bytes[item2.bytes.length - 1 - item2.logicNumber] == 0)
+                if (endGate.bytes[endGate.bytes.length - 1 - endGate.logicNumber] == 0)
                  currentValue = currentValue == 0 ? 1 : 0;
 
                     if (currentValue == 0) {
@@ -631,7 +631,7 @@ public class GameStage {
 
     public void save(ProfileContent content) {
         for (int i = 0; i < items.size(); i++) {
-            ((StageItem)(items.get(i))).save(content);
+            items.get(i).save(content);
         }
         // setSaveDataCount must have been called first, because savedCount is only assigned there.
         for (int k = 0; k < savedCount.length; k++) {
@@ -660,8 +660,7 @@ public class GameStage {
         // Picking up from a filled placeholder returns its current item to the stock count before
         // the listener is disposed.
         if (pointer == 0 && button == 3) {
-            StageItem item = getStageItemByPosition(touchDraggedX, touchDraggedY);
-            selectedDraggedItem = item;
+            selectedDraggedItem = getStageItemByPosition(touchDraggedX, touchDraggedY);
             if (selectedDraggedItem instanceof StageItemPlaceholder) {
                 StageItemPlaceholder temp = (StageItemPlaceholder) selectedDraggedItem;
                 if (temp.item != null) {
@@ -675,16 +674,16 @@ public class GameStage {
     /**
      * The fourth argument is the one used as the touch index and bounds-checked.
      */
-    public void touchUp(float xPos, float yPos,int pointer, int button) {
-        System.out.println("UNTOUCH " + button );
-        if (button >= 10 || button < 0) return;
-        isTouching[button] = false;
-        if (button == 0) {
+    public void touchUp(float xPos, float yPos,int type, int pointer) {
+        System.out.println("UNTOUCH " + pointer );
+        if (pointer >= 10 || pointer < 0) return;
+        isTouching[pointer] = false;
+        if (pointer == 0) {
             if (dynamicPanItemSelected) {
                 dynamicPanItemSelected = false;
             }
             if (dynamicPanItem != null) {
-                System.out.println("T2=" + button);
+                System.out.println("T2=" + pointer);
                 // Dropping onto an empty placeholder fills it. Dropping onto a filled one returns
                 // the old item to stock and then replaces it. Dropping anywhere else returns the
                 // dragged item to stock.
@@ -715,16 +714,16 @@ public class GameStage {
         }
     }
 
-    public void touchDragged(int x, int y, int button) {
-        System.out.println("DTOUCH " + button);
-        if (button >= 10 || button < 0) return;
+    public void touchDragged(int x, int y, int pointer) {
+        System.out.println("DTOUCH " + pointer);
+        if (pointer >= 10 || pointer < 0) return;
         if (this.isTouching[0] && this.isTouching[1]) {
             // pinch zoom
             float aX = this.lastDragX[1] - this.lastDragX[0];
             float aY = this.lastDragY[1] - this.lastDragY[0];
             float d1 = (float)Math.sqrt(aX*aX+aY*aY);
-            this.lastDragX[button] = x;
-            this.lastDragY[button] = y;
+            this.lastDragX[pointer] = x;
+            this.lastDragY[pointer] = y;
             aX = this.lastDragX[1] - this.lastDragX[0];
             aY = this.lastDragY[1] - this.lastDragY[0];
             float d2 = (float)Math.sqrt(aX*aX+aY*aY);
@@ -732,25 +731,25 @@ public class GameStage {
             // The ratio of the new to the old finger distance is the zoom step. Fingers moving
             // from 100 to 120 px apart give 1.2.
             float f = d2/d1;
-            float xxx = (this.initTouchX[0] + this.initTouchX[1])/2;
-            float yyy = (this.initTouchY[0] + this.initTouchY[1])/2;
-            System.out.println("ŚRODEK1: " + xxx+ " " + yyy);
+            float centerX = (this.initTouchX[0] + this.initTouchX[1])/2;
+            float centerY = (this.initTouchY[0] + this.initTouchY[1])/2;
+            System.out.println("ŚRODEK1: " + centerX+ " " + centerY);
 
             // The zoom centre is the midpoint of where both fingers first touched, converted to
             // the mirrored stage coordinates that rolled expects.
-            xxx = this.screenX + this.screenWidth - xxx;
-            yyy = yyy - this.screenY;
+            centerX = this.screenX + this.screenWidth - centerX;
+            centerY = centerY - this.screenY;
 
-            System.out.println("ŚRODEK2: " + xxx+ " " + yyy);
-                     rolled(xxx,yyy, f);
+            System.out.println("ŚRODEK2: " + centerX+ " " + centerY);
+                     rolled(centerX,centerY, f);
         }
-        if (button == 0) {
+        if (pointer == 0) {
 
             // The pan delta is taken against the previous position before lastDrag is overwritten.
             // It only applies while lastTapped is 1.
             if (lastTapped == 1) pan(x - lastDragX[0], y - lastDragY[0]);
-            lastDragX[button] = x;
-            lastDragY[button] = y;
+            lastDragX[pointer] = x;
+            lastDragY[pointer] = y;
 
             float screenMouseX = screenX + screenWidth - x;
             float screenMouseY = y - screenY;
@@ -791,24 +790,23 @@ public class GameStage {
         float screenMouseY = y - screenY;
         float realMouseX = screenMouseX + this.x;
         float realMouseY = screenMouseY - this.y;
-        float mouseDraggedX = (float) (realMouseX / squareWidth);
-        float mouseDraggedY = (float) (realMouseY / squareWidth);
+        float mouseDraggedX = realMouseX / squareWidth;
+        float mouseDraggedY = realMouseY / squareWidth;
         if (pointer == 0) {
 
-            StageItem item = getStageItemByPosition((int) mouseDraggedX, (int) mouseDraggedY);
-            selectedDraggedItem = item;
+            selectedDraggedItem = getStageItemByPosition((int) mouseDraggedX, (int) mouseDraggedY);
             if (selectedDraggedItem instanceof StageItemPlaceholder) {
-                final StageItemPlaceholder item2 = (StageItemPlaceholder) selectedDraggedItem;
-                if (item2.item == null) return false;
+                final StageItemPlaceholder placeholder = (StageItemPlaceholder) selectedDraggedItem;
+                if (placeholder.item == null) return false;
                 if (dynamicPanItem == null) {
                     // When the hold completes, the item is lifted out of the placeholder into the
                     // drag state. lastTapped becomes 2 so draw shows the drag preview.
-                    item2.addHoldListener(handler, new Listener() {
+                    placeholder.addHoldListener(handler, new Listener() {
                         @Override
                         public void fire() {
-                            dynamicPanItem = item2.dynamicItem;
-                            touchUpListener = item2.onDispose;
-                            item2.item = null;
+                            dynamicPanItem = placeholder.dynamicItem;
+                            touchUpListener = placeholder.onDispose;
+                            placeholder.item = null;
                             lastTapped = 2;
 
                             dynamicPanItemSelected = true;

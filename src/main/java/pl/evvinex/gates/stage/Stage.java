@@ -213,7 +213,7 @@ public class Stage implements Saveable
 
         WIRE_LEFT_TOP_DEF = new StageItemWire2TextureDefinition(11,
                 "WIRE LEFT-TOP",
-                1, 1, 6, 0f, 0,
+                1, 1, 6, 0f, StageItemWire2TextureDefinition.WIRE_TYPE_LEFT_TOP,
                 tex.WIRE_LEFT_TOP_1, tex.WIRE_LEFT_TOP_2, tex.WIRE_LEFT_TOP_3, tex.WIRE_LEFT_TOP_4
         );
         definitions.add(WIRE_LEFT_TOP_DEF);
@@ -221,21 +221,21 @@ public class Stage implements Saveable
         // Corner wires reuse the left-top textures, each with its own rotation.
         WIRE_RIGHT_TOP_DEF = new StageItemWire2TextureDefinition(12,
                 "WIRE RIGHT-TOP",
-                1, 1, 6, -90f, 1,
+                1, 1, 6, -90f, StageItemWire2TextureDefinition.WIRE_TYPE_RIGHT_TOP,
                 tex.WIRE_LEFT_TOP_1, tex.WIRE_LEFT_TOP_2, tex.WIRE_LEFT_TOP_3, tex.WIRE_LEFT_TOP_4
         );
         definitions.add(WIRE_RIGHT_TOP_DEF);
 
         WIRE_RIGHT_BOTTOM_DEF = new StageItemWire2TextureDefinition(13,
                 "WIRE RIGHT-BOTTOM",
-                1, 1, 6, -180, 3,
+                1, 1, 6, -180, StageItemWire2TextureDefinition.WIRE_TYPE_RIGHT_BOTTOM,
                 tex.WIRE_LEFT_TOP_1, tex.WIRE_LEFT_TOP_2, tex.WIRE_LEFT_TOP_3, tex.WIRE_LEFT_TOP_4
         );
         definitions.add(WIRE_RIGHT_BOTTOM_DEF);
 
         WIRE_LEFT_BOTTOM_DEF = new StageItemWire2TextureDefinition(14,
                 "WIRE LEFT-BOTTOM",
-                1, 1, 6, -270, 2,
+                1, 1, 6, -270, StageItemWire2TextureDefinition.WIRE_TYPE_LEFT_BOTTOM,
                 tex.WIRE_LEFT_TOP_1, tex.WIRE_LEFT_TOP_2, tex.WIRE_LEFT_TOP_3, tex.WIRE_LEFT_TOP_4
         );
         definitions.add(WIRE_LEFT_BOTTOM_DEF);
@@ -378,11 +378,11 @@ public class Stage implements Saveable
                         if(mouseX - itemToAdd.getWidth() + 1 >= 0 && mouseY >= 0) // Nie dodawać wartości ujemnych
                         {
                             boolean isClear = true;
-                            for (int y = mouseX; y >= mouseX - itemToAdd.getWidth() + 1; y--)
+                            for (int column = mouseX; column >= mouseX - itemToAdd.getWidth() + 1; column--)
                             {
-                                for (int x = mouseY; x <= mouseY + itemToAdd.getHeight() - 1; x++)
+                                for (int row = mouseY; row <= mouseY + itemToAdd.getHeight() - 1; row++)
                                 {
-                                    if (getStageItemByPosition(y, x) != null) isClear = false;
+                                    if (getStageItemByPosition(column, row) != null) isClear = false;
                                 }
                             }
                             // The preview is drawn only where touchUp would accept placement,
@@ -910,14 +910,13 @@ public class Stage implements Saveable
                        {
 
                             boolean isClear = true;
-                            // y1 walks columns and x1 walks rows. The footprint is width columns
-                            // leftward from mouseX and height rows upward from mouseY, matching
-                            // getStageItemByPosition.
-                            for (int y1 = mouseX; y1 >= mouseX - itemToAdd.getWidth() + 1; y1--)
+                            // The footprint is width columns leftward from mouseX and height rows
+                            // upward from mouseY, matching getStageItemByPosition.
+                            for (int column = mouseX; column >= mouseX - itemToAdd.getWidth() + 1; column--)
                             {
-                                for (int x1 = mouseY; x1 <= mouseY + itemToAdd.getHeight() - 1; x1++)
+                                for (int row = mouseY; row <= mouseY + itemToAdd.getHeight() - 1; row++)
                                 {
-                                    if (getStageItemByPosition(y1, x1) != null) isClear = false;
+                                    if (getStageItemByPosition(column, row) != null) isClear = false;
                                 }
                             }
 

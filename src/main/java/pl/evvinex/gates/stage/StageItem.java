@@ -44,7 +44,7 @@ public class StageItem {
         return false;
     }
 
-    public LogicalStatus getLogicStatus(LogicStatusListener listener, int id){
+    public LogicalStatus getLogicStatus(LogicStatusListener listener, int fromDirection){
          return LogicalStatus.NULL;
     }
 }

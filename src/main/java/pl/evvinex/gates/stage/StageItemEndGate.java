@@ -105,18 +105,18 @@ public class StageItemEndGate extends StageItem {
             texNum++;
             zeroTexNum++;
             oneTexNum++;
-            Texture[] dd = texturesGood;
+            Texture[] activeFrames = texturesGood;
             // good picks the good or bad animation; nothing in this class sets it, so it starts
             // false.
-            if(!good) dd = texturesBad;
+            if(!good) activeFrames = texturesBad;
 
             // texNum wraps against whichever array is active, so switching to a shorter array
             // stays in range.
-            if(texNum >= dd.length) texNum = 0;
+            if(texNum >= activeFrames.length) texNum = 0;
             if(zeroTexNum >= zeroTextures.length)zeroTexNum=0;
             if(oneTexNum >= oneTextures.length) oneTexNum = 0;
 
-            sprite.setTexture(dd[texNum]);
+            sprite.setTexture(activeFrames[texNum]);
             for(int i=0;i<numbers.length;i++){
                 Sprite n = numbers[i];
                 if(n != null){
@@ -136,9 +136,9 @@ public class StageItemEndGate extends StageItem {
     {
         // One cell is w/width, used for both axes. The line spans cell (x, y) and is centred
         // vertically in it; h is not used.
-        float baseWidth = w/(float)(width);
-        float px = ox + (float)(x)*baseWidth;
-        float py = oy + (float)(y)*baseWidth;
+        float baseWidth = w/width;
+        float px = ox + x*baseWidth;
+        float py = oy + y*baseWidth;
         float thick = lineThicknessInCell * baseWidth;
         if(drawleft) renderer.rect(px,
             py+(baseWidth/2f) - (thick/2f),
@@ -155,7 +155,7 @@ public class StageItemEndGate extends StageItem {
     }
 
     @Override
-    public LogicalStatus getLogicStatus(LogicStatusListener listener, int id){
+    public LogicalStatus getLogicStatus(LogicStatusListener listener, int fromDirection){
         // logicNumber counts from the end: bytes {1,0,0} with logicNumber 0 reads the last 0 and
         // gives ZERO. It must be below bytes.length.
         byte b = bytes[bytes.length - 1 - logicNumber];

@@ -52,9 +52,9 @@ public class StageItemOneInputGate extends StageItem {
 
     public void drawWireLineAtCell(ShapeRenderer renderer, int x, int y, float ox, float oy, float w, float h, float lineThicknessInCell, boolean drawleft)
     {
-        float baseWidth = w/(float)(width);
-        float px = ox + (float)(x)*baseWidth;
-        float py = oy + (float)(y)*baseWidth;
+        float baseWidth = w/width;
+        float px = ox + x*baseWidth;
+        float py = oy + y*baseWidth;
         float thick = lineThicknessInCell * baseWidth;
         if(drawleft) renderer.rect(px,
                 py+(baseWidth/2f) - (thick/2f),
@@ -70,7 +70,7 @@ public class StageItemOneInputGate extends StageItem {
     }
 
     @Override
-    public LogicalStatus getLogicStatus(LogicStatusListener listener, int id){
+    public LogicalStatus getLogicStatus(LogicStatusListener listener, int fromDirection){
         // Asks the listener about (x, y + 2), looking left.
         LogicalStatus input0 = listener.getLogicalStatus(this.x, this.y + 2, WireDirection.LEFT);
         // ONE maps to 1 and anything else to 0; NULL is screened out below before the table is

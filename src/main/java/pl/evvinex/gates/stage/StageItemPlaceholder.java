@@ -68,9 +68,9 @@ public class StageItemPlaceholder extends StageItem {
     }
 
     @Override
-    public LogicalStatus getLogicStatus(LogicStatusListener listener, int id){
+    public LogicalStatus getLogicStatus(LogicStatusListener listener, int fromDirection){
         if (item != null)
-            return item.getLogicStatus(listener, id);
+            return item.getLogicStatus(listener, fromDirection);
         return LogicalStatus.NULL;
     }
 

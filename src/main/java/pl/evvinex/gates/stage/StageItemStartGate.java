@@ -98,14 +98,13 @@ public class StageItemStartGate extends StageItem {
             texNum++;
             zeroTexNum++;
             oneTexNum++;
-            Texture[] dd = textures;
 
             // Body and digit frames wrap separately, so the arrays may have different lengths.
-            if (texNum >= dd.length) texNum = 0;
+            if (texNum >= textures.length) texNum = 0;
             if (zeroTexNum >= zeroTextures.length) zeroTexNum = 0;
             if (oneTexNum >= oneTextures.length) oneTexNum = 0;
 
-            sprite.setTexture(dd[texNum]);
+            sprite.setTexture(textures[texNum]);
             for (int i = 0; i < numbers.length; i++) {
                 Sprite n = numbers[i];
                 if (n != null) {
@@ -123,9 +122,9 @@ public class StageItemStartGate extends StageItem {
 
     public void drawWireLineAtCell(ShapeRenderer renderer, int x, int y, float ox, float oy, float w, float h, float lineThicknessInCell, boolean drawleft)
     {
-        float baseWidth = w/(float)(width);
-        float px = ox + (float)(x)*baseWidth;
-        float py = oy + (float)(y)*baseWidth;
+        float baseWidth = w/width;
+        float px = ox + x*baseWidth;
+        float py = oy + y*baseWidth;
         float thick = lineThicknessInCell * baseWidth;
         if(drawleft) renderer.rect(px,
                 py+(baseWidth/2f) - (thick/2f),
@@ -141,7 +140,7 @@ public class StageItemStartGate extends StageItem {
     }
 
     @Override
-    public LogicalStatus getLogicStatus(LogicStatusListener listener, int id){
+    public LogicalStatus getLogicStatus(LogicStatusListener listener, int fromDirection){
         // logicNumber counts from the end: bytes {0,1} with logicNumber 0 gives ONE. It must be
         // below bytes.length.
         byte b = bytes[bytes.length - 1 - logicNumber];

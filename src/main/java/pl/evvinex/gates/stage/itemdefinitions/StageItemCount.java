@@ -24,8 +24,8 @@ public class StageItemCount{
     /**
      * Writes one line as "count|<id>=<count>"; id 3 with count 5 gives "count|3=5".
      */
-    public void save(ProfileContent listBox) {
-        listBox.addText("count|"+def.getId()+"="+count);
+    public void save(ProfileContent content) {
+        content.addText("count|"+def.getId()+"="+count);
 
     }
 

@@ -32,9 +32,9 @@ public class StageItemTwoInputGateDefinition implements StageItemDefinition {
 	public StageItem getItem(int x, int y, Object[] args) {
 		// args[0] must be a Boolean; a null or other type throws when it is cast or unboxed into
 		// visible.
-		StageItemTwoInputGate printer = new StageItemTwoInputGate(x, y, this);
-		printer.visible = (Boolean) args[0];
-		return printer;
+		StageItemTwoInputGate gate = new StageItemTwoInputGate(x, y, this);
+		gate.visible = (Boolean) args[0];
+		return gate;
 	}
 
 	@Override
