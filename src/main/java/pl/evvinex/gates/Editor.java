@@ -289,9 +289,9 @@ public class Editor extends UIGame implements UIGameInterface, EventListener {
                 if(!openSuccess) {
                     showErrorLayer(i, openSuccess);
                 }else{
-                    final Layer openchooser = new Layer(main.ui);
-                    openchooser.setShowingAnimation(new BasicAnimation());
-                    openchooser.setHideAnimation(new BasicAnimationBack());
+                    final Layer gateCountLayer = new Layer(main.ui);
+                    gateCountLayer.setShowingAnimation(new BasicAnimation());
+                    gateCountLayer.setHideAnimation(new BasicAnimationBack());
                     final Dialog dialog = new Dialog(0.8f, 0.85f,
                             main.mo.DIALOG_MAIN, 0.05f, 0.06f);
 
@@ -316,12 +316,12 @@ public class Editor extends UIGame implements UIGameInterface, EventListener {
                     final StageItemCount i4 = new StageItemCount(stage.NOR_DEF, "NOR", stage);
                     final StageItemCount i5 = new StageItemCount(stage.XOR_DEF, "XOR", stage);
                     final StageItemCount i6 = new StageItemCount(stage.XNOR_DEF, "XNOR", stage);
-                    Widget item1 = getSv(sv, i1);
-                    Widget item2 = getSv(sv, i2);
-                    Widget item3 = getSv(sv, i3);
-                    Widget item4 = getSv(sv, i4);
-                    Widget item5 = getSv(sv, i5);
-                    Widget item6 = getSv(sv, i6);
+                    Widget item1 = createCountRow(sv, i1);
+                    Widget item2 = createCountRow(sv, i2);
+                    Widget item3 = createCountRow(sv, i3);
+                    Widget item4 = createCountRow(sv, i4);
+                    Widget item5 = createCountRow(sv, i5);
+                    Widget item6 = createCountRow(sv, i6);
 
                     sv.add(item1);
                     sv.add(item2);
@@ -331,7 +331,7 @@ public class Editor extends UIGame implements UIGameInterface, EventListener {
                     sv.add(item6);
                     dialog.add(sv);
 
-                    openchooser.add(dialog);
+                    gateCountLayer.add(dialog);
 
                     spaces = spaces[2].splitHorizontal(true, 0.5f);
                     Button backButton = new Button(spaces[0], main.mo.BUTTON_1, "Back",
@@ -345,7 +345,7 @@ public class Editor extends UIGame implements UIGameInterface, EventListener {
 
                         @Override
                         public void fire() {
-                            openchooser.close();
+                            gateCountLayer.close();
                         }
                     });
 
@@ -365,7 +365,7 @@ public class Editor extends UIGame implements UIGameInterface, EventListener {
                                     // saved.
                                     main.save(stage, true, Gdx.files.absolute(chose.getAbsolutePath()));
 
-                                    openchooser.close();
+                                    gateCountLayer.close();
                                     return true;
                                 }
                             }).show();
@@ -378,7 +378,7 @@ public class Editor extends UIGame implements UIGameInterface, EventListener {
                     dialog.add(nextButton);
 
 
-                    main.ui.addAndShowLayer(openchooser);
+                    main.ui.addAndShowLayer(gateCountLayer);
                 }
             }
         });
@@ -409,8 +409,7 @@ public class Editor extends UIGame implements UIGameInterface, EventListener {
         if(openSuccess) {
             icon = main.mo.PASSED_ICON;
         }
-        Image chIcon = new Image(new Space(spaces[1], icon), icon);
-        dialog.add(chIcon);
+        dialog.add(new Image(new Space(spaces[1], icon), icon));
 
         final VerticalScrollView sv = new VerticalScrollView(spaces[2], 0f);
         final VerticalScrollViewItem item1 = new VerticalScrollViewItem(sv, 0f);
@@ -462,7 +461,7 @@ public class Editor extends UIGame implements UIGameInterface, EventListener {
     }
 
     // Builds a row with the gate icon, its name, the current count and +/- buttons
-    private Widget getSv(final VerticalScrollView sv, final StageItemCount count) {
+    private Widget createCountRow(final VerticalScrollView sv, final StageItemCount count) {
         // Four cut points give five columns: icon, name, count, plus and minus, used as indices 0
         // to 4.
         final VerticalScrollViewItem item1 = new VerticalScrollViewItem(sv, 0.1f, 0.7f, 0.8f, 0.9f);
@@ -647,8 +646,7 @@ public class Editor extends UIGame implements UIGameInterface, EventListener {
 
             @Override
             public void fire() {
-                HelpLayerList hll = new HelpLayerList(main, false);
-                hll.show();
+                new HelpLayerList(main, false).show();
             }
         });
         Button mainMenu = new Button(new Space(spaces[2], main.mo.BUTTON_1), main.mo.BUTTON_1,

@@ -269,31 +269,31 @@ public class Game extends UIGame implements UIGameInterface, EventListener {
 
                                         // Long division gives whole seconds before the float
                                         // conversion, so 95 400 ms gives 95.
-                                        float timeEnded = (System.currentTimeMillis() - timeStarted) / 1000L;
+                                        float secondsPlayed = (System.currentTimeMillis() - timeStarted) / 1000L;
 
-                                        System.out.println("CZAS GRY: " + timeEnded);
+                                        System.out.println("CZAS GRY: " + secondsPlayed);
 
                                         // Thresholds are strict. Above 120 s the ad chance is 40%,
                                         // above 90 s 35%, above 60 s 30%, above 20 s 10%, above 10
                                         // s 4%, and at 10 s or less there is none. Exactly 120 s
                                         // falls in the 35% band.
-                                        if (timeEnded > 120) {
+                                        if (secondsPlayed > 120) {
                                             if (Math.random() < 0.4) {
                                                 main.ads.showInterstitalAd();
                                             }
-                                        } else if (timeEnded > 90) {
+                                        } else if (secondsPlayed > 90) {
                                             if (Math.random() < 0.35) {
                                                 main.ads.showInterstitalAd();
                                             }
-                                        } else if (timeEnded > 60) {
+                                        } else if (secondsPlayed > 60) {
                                             if (Math.random() < 0.3) {
                                                 main.ads.showInterstitalAd();
                                             }
-                                        } else if (timeEnded > 20) {
+                                        } else if (secondsPlayed > 20) {
                                             if (Math.random() < 0.1) {
                                                 main.ads.showInterstitalAd();
                                             }
-                                        } else if (timeEnded > 10) {
+                                        } else if (secondsPlayed > 10) {
                                             if (Math.random() < 0.04) {
                                                 main.ads.showInterstitalAd();
                                             }
@@ -457,16 +457,16 @@ public class Game extends UIGame implements UIGameInterface, EventListener {
                 doubleclick = false;
                 tHandler.remove("DOUBLECLICK");
                 if (y > Gdx.graphics.getHeight() * 0.2f && y < Gdx.graphics.getHeight() * 0.85f) {
-                    stage.touchDown(x, (float) y, 3, pointer);
+                    stage.touchDown(x, y, 3, pointer);
                 }
             } else {
-                stage.touchDown(x, (float) y, 1, pointer);
+                stage.touchDown(x, y, 1, pointer);
             }
         }
 
         // A tap in the top 20%, over the item bar, reaches the stage as mode 2.
         if (y < Gdx.graphics.getHeight() * 0.2f) {
-            stage.touchDown(x, (float) y, 2, pointer);
+            stage.touchDown(x, y, 2, pointer);
         }
 
         // Any pending DOUBLECLICK timeout is removed first, so only one exists. Every tap re-arms

@@ -50,9 +50,8 @@ public class HelpLayer extends UILayer {
 	 */
 	public void addImage(Texture texture, float height) {
 		VerticalScrollViewItem item = new VerticalScrollViewItem(sv);
-		float heightprim = new Space(0, 0, sv.getWidth(), sv.getHeight() * height, texture, 1).getHeight();
 
-		item.init(heightprim);
+		item.init(new Space(0, 0, sv.getWidth(), sv.getHeight() * height, texture, 1).getHeight());
 		item.add(new Image(new Space(item.getSpaces()[0], texture), texture));
 
 		sv.add(item);

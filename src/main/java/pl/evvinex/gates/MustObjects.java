@@ -96,11 +96,10 @@ public class MustObjects {
         gateTextures=new GateTextures(main, am);
         gateTextures.setLoading(am);
 
-        Class f=FreeTypeFontGenerator.class;
         FileHandleResolver fhr=new InternalFileHandleResolver();
         // Both loaders must be registered before any font load below is queued. The ".ttf" suffix
         // sends only keys ending in .ttf to the FreeType font loader.
-        am.setLoader(f, new FreeTypeFontGeneratorLoader(fhr));
+        am.setLoader(FreeTypeFontGenerator.class, new FreeTypeFontGeneratorLoader(fhr));
         am.setLoader(BitmapFont.class, ".ttf", new FreetypeFontLoader(fhr));
         //BUTTON FONT:
         FreetypeFontLoader.FreeTypeFontLoaderParameter params=new FreetypeFontLoader.FreeTypeFontLoaderParameter();
@@ -240,21 +239,21 @@ public class MustObjects {
      * Moves each channel toward 1 by factor: 0 keeps the colour and 1 gives white. Alpha is always
      * 1.
      */
-    public Color createColorLighter(Color MAIN_COLOR, float factor)
+    public Color createColorLighter(Color color, float factor)
     {
         return new Color(
-                MAIN_COLOR.r+((float)1-MAIN_COLOR.r)*factor,
-                MAIN_COLOR.g+((float)1-MAIN_COLOR.g)*factor,
-                MAIN_COLOR.b+((float)1-MAIN_COLOR.b)*factor,
+                color.r+(1-color.r)*factor,
+                color.g+(1-color.g)*factor,
+                color.b+(1-color.b)*factor,
                 1f
         );
     }
     /**
      * Scales each channel toward 0: factor 0.2 turns 0.5 into 0.4. Alpha is always 1.
      */
-    public Color createColorDarker(Color MAIN_COLOR, float factor)
+    public Color createColorDarker(Color color, float factor)
     {
-        return new Color(MAIN_COLOR.r-MAIN_COLOR.r*factor, MAIN_COLOR.g-MAIN_COLOR.g*factor, MAIN_COLOR.b-MAIN_COLOR.b*factor, 1f);
+        return new Color(color.r-color.r*factor, color.g-color.g*factor, color.b-color.b*factor, 1f);
     }
 
     /**

@@ -118,17 +118,17 @@ public class OptionsLayer extends UILayer
 
                 String str1=Main.getLanguage().getString("Quality");
                 String str2=Main.getLanguage().getString("low");
-                String musicText=str1+": "+str2;
+                String qualityText=str1+": "+str2;
                 if(main.profileSave.textureQuality==1){
                     str2=Main.getLanguage().getString("medium");
-                    musicText=str1+": "+str2;
+                    qualityText=str1+": "+str2;
                 }
                 if(main.profileSave.textureQuality==2){
                     str2=Main.getLanguage().getString("high");
-                    musicText=str1+": "+str2;
+                    qualityText=str1+": "+str2;
                 }
 
-                textureFilterButton.setText(musicText);
+                textureFilterButton.setText(qualityText);
 
                 int err=main.profileSave.save();
                 if(err==-1)
@@ -170,15 +170,15 @@ public class OptionsLayer extends UILayer
 
                 String str1=Main.getLanguage().getString("Language");
                 String str2=Main.getLanguage().getString("Language_name");
-                String musicText=str1+": "+str2;
+                String languageText=str1+": "+str2;
                 if(main.profileSave.languageID==0){
-                    musicText=str1+": English";
+                    languageText=str1+": English";
                 }
                 if(main.profileSave.languageID==1){
-                    musicText=str1+": Polski";
+                    languageText=str1+": Polski";
                 }
 
-                languageButton.setText(musicText);
+                languageButton.setText(languageText);
 
                 // Unlike the other toggles, the restart notice appears only when the save
                 // succeeds.

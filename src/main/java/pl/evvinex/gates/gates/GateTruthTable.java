@@ -14,7 +14,7 @@ public class GateTruthTable {
 	public GateTruthTable(int inputs,int outputs) {
 		this.inputs = inputs;
 		this.outputs = outputs;
-		this.definitions = new GateTruthDefinition[(int) (inputs*2)];
+		this.definitions = new GateTruthDefinition[inputs*2];
 		
 	}
 	public void set(GateTruthDefinition gtd){
