@@ -35,13 +35,13 @@ public class Logic7SegmentDisplay extends LogicDevice {
     }
 
     /**
-     * Pins are looked up by the node0id to node7id keys that saveJSON writes. The cast assumes
-     * each id maps to a LogicConnection.
+     * Pins are looked up by the node0id to node7id keys that saveJSON writes. Each id is
+     * expected to map to a connection in the listener's node map.
      */
     public static Logic7SegmentDisplay loadObject(LogicLoadListener loadListener, JDJSONObject object) {
         Logic7SegmentDisplay segmentDisplay = new Logic7SegmentDisplay();
         for (int i = 0; i < 8; i++) {
-            segmentDisplay.connections[i] = (LogicConnection) loadListener.getNodes().get(object.getInt("node" + i + "id"));
+            segmentDisplay.connections[i] = loadListener.getNodes().get(object.getInt("node" + i + "id"));
         }
         return segmentDisplay;
     }

@@ -64,7 +64,7 @@ public class LogicButton extends LogicDevice {
         LogicButton logicButton = new LogicButton();
         // The key must match the one saveJSON writes. It replaces the node the constructor
         // created.
-        logicButton.connections[0] = (LogicConnection) listener.getNodes().get(object.getInt("outputNodeID1"));
+        logicButton.connections[0] = listener.getNodes().get(object.getInt("outputNodeID1"));
         return logicButton;
     }
 

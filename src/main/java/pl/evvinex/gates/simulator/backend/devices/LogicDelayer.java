@@ -104,8 +104,8 @@ public class LogicDelayer extends LogicDevice {
 
     public static LogicDelayer loadJSON(LogicLoadListener listener, JDJSONObject object) {
         LogicDelayer logicDelayer = new LogicDelayer();
-        logicDelayer.connections[0] = (LogicConnection) listener.getNodes().get(object.getInt("inputNodeID1"));
-        logicDelayer.connections[1] = (LogicConnection) listener.getNodes().get(object.getInt("outputNodeID1"));
+        logicDelayer.connections[0] = listener.getNodes().get(object.getInt("inputNodeID1"));
+        logicDelayer.connections[1] = listener.getNodes().get(object.getInt("outputNodeID1"));
         // Set directly rather than through setDelayTime; the event queue is still empty at this
         // point.
         logicDelayer.delayTime = object.getFloat("delayTime");

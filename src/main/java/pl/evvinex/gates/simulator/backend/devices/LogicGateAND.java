@@ -89,13 +89,13 @@ public class LogicGateAND extends LogicDevice {
 
     /**
      * The keys must match the ones saveJSON writes. Each id is looked up in the listener's node
-     * list and cast to a LogicConnection.
+     * map.
      */
     public static LogicGateAND loadJSON(LogicLoadListener listener, JDJSONObject object) {
         LogicGateAND and = new LogicGateAND();
-        and.connections[0] = (LogicConnection) listener.getNodes().get(object.getInt("inputNodeID1"));
-        and.connections[1] = (LogicConnection) listener.getNodes().get(object.getInt("inputNodeID2"));
-        and.connections[2] = (LogicConnection) listener.getNodes().get(object.getInt("outputNodeID1"));
+        and.connections[0] = listener.getNodes().get(object.getInt("inputNodeID1"));
+        and.connections[1] = listener.getNodes().get(object.getInt("inputNodeID2"));
+        and.connections[2] = listener.getNodes().get(object.getInt("outputNodeID1"));
         return and;
     }
 

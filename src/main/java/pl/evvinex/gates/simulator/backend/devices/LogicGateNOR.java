@@ -112,13 +112,13 @@ public class LogicGateNOR extends LogicDevice {
     public void saveJSON(SimulatorSaveListener listener, JDJSONObject data) {
         int inputNodeID1 = listener.getIDOfConnection(connections[0]);
         int inputNodeID2 = listener.getIDOfConnection(connections[1]);
-        int outputNodeID2 = listener.getIDOfConnection(connections[2]);
+        int outputNodeID1 = listener.getIDOfConnection(connections[2]);
         JDJSONObject object = new JDJSONObject("{}");
         object.put("id","LogicGateNOR");
         object.put("inputNodeID1",inputNodeID1);
         object.put("inputNodeID2",inputNodeID2);
         // This is stored under outputNodeID1, the key loadJSON reads back.
-        object.put("outputNodeID1",outputNodeID2);
+        object.put("outputNodeID1",outputNodeID1);
         data.put("logicDevice",object);
     }
 

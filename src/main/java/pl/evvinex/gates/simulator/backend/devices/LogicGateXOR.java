@@ -91,9 +91,9 @@ public class LogicGateXOR extends LogicDevice {
         LogicGateXOR xor = new LogicGateXOR();
         // Node ids index the loader's node list. The slots are assigned directly instead of
         // through connect, so addDevice is not called here.
-        xor.connections[0] = (LogicConnection) logicLoadListener.getNodes().get(json.getInt("inputNodeID1"));
-        xor.connections[1] = (LogicConnection) logicLoadListener.getNodes().get(json.getInt("inputNodeID2"));
-        xor.connections[2] = (LogicConnection) logicLoadListener.getNodes().get(json.getInt("outputNodeID1"));
+        xor.connections[0] = logicLoadListener.getNodes().get(json.getInt("inputNodeID1"));
+        xor.connections[1] = logicLoadListener.getNodes().get(json.getInt("inputNodeID2"));
+        xor.connections[2] = logicLoadListener.getNodes().get(json.getInt("outputNodeID1"));
         return xor;
     }
 

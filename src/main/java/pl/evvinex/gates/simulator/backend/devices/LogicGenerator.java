@@ -95,7 +95,7 @@ public class LogicGenerator extends LogicDevice{
 
     public static LogicGenerator loadJSON(LogicLoadListener logicLoadListener, JDJSONObject json){
         LogicGenerator generator = new LogicGenerator();
-        generator.connections[0] = (LogicConnection) logicLoadListener.getNodes().get(json.getInt("outputNodeID1"));
+        generator.connections[0] = logicLoadListener.getNodes().get(json.getInt("outputNodeID1"));
         // time is optional in JSON. When it is missing, the 1 second default stays. status is not
         // read, so a loaded generator starts at 0.
         if(!json.isNull("time"))

@@ -69,7 +69,7 @@ public class LogicInput extends LogicDevice{
 
     public static LogicInput loadJSON(LogicLoadListener logicLoadListener, JDJSONObject json){
         LogicInput switchDevice = new LogicInput();
-        switchDevice.connections[0] = (LogicConnection) logicLoadListener.getNodes().get(json.getInt("outputNodeID1"));
+        switchDevice.connections[0] = logicLoadListener.getNodes().get(json.getInt("outputNodeID1"));
         // Unlike the generator's time, status and the plate number are read without an isNull
         // check.
         switchDevice.status = json.getInt("status");

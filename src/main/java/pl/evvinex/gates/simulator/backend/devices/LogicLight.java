@@ -71,7 +71,7 @@ public class LogicLight extends LogicDevice{
 
     public static LogicLight loadJSON(LogicLoadListener logicLoadListener, JDJSONObject json){
         LogicLight light = new LogicLight();
-        light.connections[0] = (LogicConnection) logicLoadListener.getNodes().get(json.getInt("inputNodeID1"));
+        light.connections[0] = logicLoadListener.getNodes().get(json.getInt("inputNodeID1"));
         // A loaded status only lasts until the next update recomputes it from the input.
         light.status = json.getInt("status");
         return light;

@@ -91,7 +91,7 @@ public class LogicOneToneSpeaker extends LogicDevice{
         // The effects handler comes from the loader, so restored speakers play through the same
         // handler as the rest of the simulation.
         LogicOneToneSpeaker spk = new LogicOneToneSpeaker(logicLoadListener.getEffectsHandler());
-        spk.connections[0] = (LogicConnection) logicLoadListener.getNodes().get(json.getInt("inputNodeID1"));
+        spk.connections[0] = logicLoadListener.getNodes().get(json.getInt("inputNodeID1"));
         // Status is recomputed on the next update, so the loaded value only lasts until then.
         spk.status = json.getInt("status");
         spk.frequency = json.getInt("frequency");

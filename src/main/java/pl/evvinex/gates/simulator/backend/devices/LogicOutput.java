@@ -67,7 +67,7 @@ public class LogicOutput extends LogicDevice{
         LogicOutput switchDevice = new LogicOutput();
         // The slot is stored and read under inputNodeID1, so saveJSON and loadJSON must change
         // together.
-        switchDevice.connections[0] = (LogicConnection) logicLoadListener.getNodes().get(json.getInt("inputNodeID1"));
+        switchDevice.connections[0] = logicLoadListener.getNodes().get(json.getInt("inputNodeID1"));
         switchDevice.status = json.getInt("status");
         // Read without an isNull check, like status.
         switchDevice.logicPlateOutputNumber = json.getInt("logicPlateOutputNumber");

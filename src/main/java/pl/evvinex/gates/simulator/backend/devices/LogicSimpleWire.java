@@ -78,8 +78,8 @@ public class LogicSimpleWire extends LogicDevice
 		LogicSimpleWire b = new LogicSimpleWire();
 		// Replaces the constructor's fresh connections with saved nodes. Unlike connect, addDevice
 		// is not called here.
-		b.connections[0] = (LogicConnection) s.getNodes().get(jdjsonobject.getInt("nodeID1"));
-		b.connections[1] = (LogicConnection) s.getNodes().get(jdjsonobject.getInt("nodeID2"));
+		b.connections[0] = s.getNodes().get(jdjsonobject.getInt("nodeID1"));
+		b.connections[1] = s.getNodes().get(jdjsonobject.getInt("nodeID2"));
 		return b;
 	}
 

@@ -74,7 +74,7 @@ public class LogicSwitch extends LogicDevice
 	public static LogicSwitch loadJSON(LogicLoadListener s, JDJSONObject jdjsonobject) 
 	{
 		LogicSwitch t = new LogicSwitch();
-		t.connections[0] = (LogicConnection) s.getNodes().get(jdjsonobject.getInt("outputNodeID1"));
+		t.connections[0] = s.getNodes().get(jdjsonobject.getInt("outputNodeID1"));
 		// Status is taken from the file without a range check.
 		t.status = jdjsonobject.getInt("status");
 		return t;

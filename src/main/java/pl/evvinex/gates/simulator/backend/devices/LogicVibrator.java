@@ -95,7 +95,7 @@ public class LogicVibrator extends LogicDevice
 	public static LogicVibrator loadJSON(LogicLoadListener s, JDJSONObject jdjsonobject)
 	{
 		LogicVibrator t = new LogicVibrator(s.getEffectsHandler());
-		t.connections[0] = (LogicConnection) s.getNodes().get(jdjsonobject.getInt("inputNodeID1"));
+		t.connections[0] = s.getNodes().get(jdjsonobject.getInt("inputNodeID1"));
 		// The restored status holds only until the next update recomputes it from the input.
 		t.status = jdjsonobject.getInt("status");
 		return t;
