@@ -44,10 +44,10 @@ public class SimulatorAddGateMenu {
     public SimulatorAddGateMenu(final Main main, final SimulatorStage stage){
         // Handed to SimulatorAddGateLayer empty; nothing here adds to it.
         ArrayList<Layer> layers = new ArrayList<Layer>();
-        // Items built with 0 are the ones given addMenu children (base and the three categories).
-        // Items built with 1 carry a listener instead. Keep that pairing when adding entries.
-        SimulatorAddGateLayerItem base = new SimulatorAddGateLayerItem(0, Main.getLanguage().getString("Add_item")+":");
-        SimulatorAddGateLayerItem wire = new SimulatorAddGateLayerItem(1, Main.getLanguage().getString("Wire"));
+        // Items built with TYPE_MENU are the ones given addMenu children (base and the three categories).
+        // Items built with TYPE_ITEM carry a listener instead. Keep that pairing when adding entries.
+        SimulatorAddGateLayerItem base = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_MENU, Main.getLanguage().getString("Add_item")+":");
+        SimulatorAddGateLayerItem wire = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, Main.getLanguage().getString("Wire"));
         wire.setListener(new SimulatorAddItemListener(){
             @Override
             public void addItem(SimulatorStage stage) {
@@ -57,9 +57,9 @@ public class SimulatorAddGateMenu {
                 stage.addDeviceInCenter(new SimulatorLinearWire(stage.getDeviceListener(), stage.simulatorTextures.SIMULATOR_SIMPLE_WIRE_ASSETS));
             }
         });
-        SimulatorAddGateLayerItem gates = new SimulatorAddGateLayerItem(0, Main.getLanguage().getString("Logic_gates"));
+        SimulatorAddGateLayerItem gates = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_MENU, Main.getLanguage().getString("Logic_gates"));
         {
-            SimulatorAddGateLayerItem and = new SimulatorAddGateLayerItem(1, "AND");
+            SimulatorAddGateLayerItem and = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, "AND");
             // The icon is element 0 of getGateTextures(0); every gate entry below uses the same
             // indices.
             and.setTexture(stage.simulatorTextures.SIMULATOR_AND_ASSETS.getGateTextures(0)[0]);
@@ -71,7 +71,7 @@ public class SimulatorAddGateMenu {
                     stage.addDeviceInCenter(new SimulatorGateGeneric(stage.getDeviceListener(), new LogicGateAND(), stage.simulatorTextures.SIMULATOR_AND_ASSETS));
                 }
             });
-            SimulatorAddGateLayerItem nand = new SimulatorAddGateLayerItem(1, "NAND");
+            SimulatorAddGateLayerItem nand = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, "NAND");
             nand.setTexture(stage.simulatorTextures.SIMULATOR_NAND_ASSETS.getGateTextures(0)[0]);
             nand.setListener(new SimulatorAddItemListener() {
                 @Override
@@ -79,7 +79,7 @@ public class SimulatorAddGateMenu {
                     stage.addDeviceInCenter(new SimulatorGateGeneric(stage.getDeviceListener(), new LogicGateNAND(), stage.simulatorTextures.SIMULATOR_NAND_ASSETS));
                 }
             });
-            SimulatorAddGateLayerItem or = new SimulatorAddGateLayerItem(1, "OR");
+            SimulatorAddGateLayerItem or = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, "OR");
             or.setTexture(stage.simulatorTextures.SIMULATOR_OR_ASSETS.getGateTextures(0)[0]);
             or.setListener(new SimulatorAddItemListener() {
                 @Override
@@ -87,7 +87,7 @@ public class SimulatorAddGateMenu {
                     stage.addDeviceInCenter(new SimulatorGateGeneric(stage.getDeviceListener(), new LogicGateOR(), stage.simulatorTextures.SIMULATOR_OR_ASSETS));
                 }
             });
-            SimulatorAddGateLayerItem nor = new SimulatorAddGateLayerItem(1, "NOR");
+            SimulatorAddGateLayerItem nor = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, "NOR");
             nor.setTexture(stage.simulatorTextures.SIMULATOR_NOR_ASSETS.getGateTextures(0)[0]);
             nor.setListener(new SimulatorAddItemListener() {
                 @Override
@@ -95,7 +95,7 @@ public class SimulatorAddGateMenu {
                     stage.addDeviceInCenter(new SimulatorGateGeneric(stage.getDeviceListener(), new LogicGateNOR(), stage.simulatorTextures.SIMULATOR_NOR_ASSETS));
                 }
             });
-            SimulatorAddGateLayerItem xor = new SimulatorAddGateLayerItem(1, "XOR");
+            SimulatorAddGateLayerItem xor = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, "XOR");
             xor.setTexture(stage.simulatorTextures.SIMULATOR_XOR_ASSETS.getGateTextures(0)[0]);
             xor.setListener(new SimulatorAddItemListener() {
                 @Override
@@ -103,7 +103,7 @@ public class SimulatorAddGateMenu {
                     stage.addDeviceInCenter(new SimulatorGateGeneric(stage.getDeviceListener(), new LogicGateXOR(), stage.simulatorTextures.SIMULATOR_XOR_ASSETS));
                 }
             });
-            SimulatorAddGateLayerItem xnor = new SimulatorAddGateLayerItem(1, "XNOR");
+            SimulatorAddGateLayerItem xnor = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, "XNOR");
             xnor.setTexture(stage.simulatorTextures.SIMULATOR_XNOR_ASSETS.getGateTextures(0)[0]);
             xnor.setListener(new SimulatorAddItemListener() {
                 @Override
@@ -111,7 +111,7 @@ public class SimulatorAddGateMenu {
                     stage.addDeviceInCenter(new SimulatorGateGeneric(stage.getDeviceListener(), new LogicGateXNOR(), stage.simulatorTextures.SIMULATOR_XNOR_ASSETS));
                 }
             });
-            SimulatorAddGateLayerItem gNot = new SimulatorAddGateLayerItem(1, "NOT");
+            SimulatorAddGateLayerItem gNot = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, "NOT");
             gNot.setTexture(stage.simulatorTextures.SIMULATOR_NOT_ASSETS.getGateTextures(0)[0]);
             gNot.setListener(new SimulatorAddItemListener() {
                 @Override
@@ -123,9 +123,9 @@ public class SimulatorAddGateMenu {
             });
             gates.addMenu(and, nand, or, nor, xor, xnor, gNot);
         }
-        SimulatorAddGateLayerItem addOns = new SimulatorAddGateLayerItem(0, Main.getLanguage().getString("Additional"));
+        SimulatorAddGateLayerItem addOns = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_MENU, Main.getLanguage().getString("Additional"));
         {
-            SimulatorAddGateLayerItem ledItem = new SimulatorAddGateLayerItem(1, "LED");
+            SimulatorAddGateLayerItem ledItem = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, "LED");
             // This uses index 1 of the LED-on textures, while the other icons use index 0.
             ledItem.setTexture(stage.simulatorTextures.SIMULATOR_LIGHT_ASSETS.getLEDOnTextures()[1]);
             ledItem.setListener(new SimulatorAddItemListener() {
@@ -134,7 +134,7 @@ public class SimulatorAddGateMenu {
                     stage.addDeviceInCenter(new SimulatorLight(stage.getDeviceListener(), stage.simulatorTextures.SIMULATOR_LIGHT_ASSETS));
                 }
             });
-            SimulatorAddGateLayerItem switchItem = new SimulatorAddGateLayerItem(1, Main.getLanguage().getString("Switch"));
+            SimulatorAddGateLayerItem switchItem = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, Main.getLanguage().getString("Switch"));
             switchItem.setTexture(stage.simulatorTextures.SIMULATOR_SWITCH_ASSETS.getSwitchOnTextures()[0]);
             switchItem.setListener(new SimulatorAddItemListener() {
                 @Override
@@ -142,7 +142,7 @@ public class SimulatorAddGateMenu {
                     stage.addDeviceInCenter(new SimulatorSwitch(stage.getDeviceListener(), stage.simulatorTextures.SIMULATOR_SWITCH_ASSETS));
                 }
             });
-            SimulatorAddGateLayerItem button = new SimulatorAddGateLayerItem(1, Main.getLanguage().getString("Button"));
+            SimulatorAddGateLayerItem button = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, Main.getLanguage().getString("Button"));
             button.setTexture(stage.simulatorTextures.SIMULATOR_BUTTON_ASSETS.getButtonOffTextures()[0]);
             button.setListener(new SimulatorAddItemListener() {
                 @Override
@@ -150,7 +150,7 @@ public class SimulatorAddGateMenu {
                     stage.addDeviceInCenter(new SimulatorButton(stage.getDeviceListener(), stage.simulatorTextures.SIMULATOR_BUTTON_ASSETS));
                 }
             });
-            SimulatorAddGateLayerItem vibration = new SimulatorAddGateLayerItem(1, Main.getLanguage().getString("Vibrator"));
+            SimulatorAddGateLayerItem vibration = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, Main.getLanguage().getString("Vibrator"));
             vibration.setTexture(stage.simulatorTextures.SIMULATOR_VIBRATOR_ASSETS.getVibratorOnTextures()[0]);
             vibration.setListener(new SimulatorAddItemListener() {
                 @Override
@@ -158,7 +158,7 @@ public class SimulatorAddGateMenu {
                     stage.addDeviceInCenter(new SimulatorVibrator(stage.getDeviceListener(), stage.simulatorTextures.SIMULATOR_VIBRATOR_ASSETS));
                 }
             });
-            SimulatorAddGateLayerItem segment = new SimulatorAddGateLayerItem(1, Main.getLanguage().getString("7_segment_display"));
+            SimulatorAddGateLayerItem segment = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, Main.getLanguage().getString("7_segment_display"));
             segment.setTexture(stage.simulatorTextures.SIMULATOR_7_SEGMENT_DISPLAY_ASSETS.getIconTexture());
             segment.setListener(new SimulatorAddItemListener() {
                 @Override
@@ -166,7 +166,7 @@ public class SimulatorAddGateMenu {
                     stage.addDeviceInCenter(new Simulator7SegmentDisplay(stage.getDeviceListener(), stage.simulatorTextures.SIMULATOR_7_SEGMENT_DISPLAY_ASSETS));
                 }
             });
-            SimulatorAddGateLayerItem speaker = new SimulatorAddGateLayerItem(1, Main.getLanguage().getString("one_tone_speaker"));
+            SimulatorAddGateLayerItem speaker = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, Main.getLanguage().getString("one_tone_speaker"));
             // The speaker icon comes from getVibratorOnTextures on the speaker's own assets, not
             // on the vibrator's.
             speaker.setTexture(stage.simulatorTextures.SIMULATOR_ONE_TONE_SPEAKER.getVibratorOnTextures()[0]);
@@ -176,7 +176,7 @@ public class SimulatorAddGateMenu {
                     stage.addDeviceInCenter(new SimulatorOneToneSpeaker(stage.getDeviceListener(), stage.simulatorTextures.SIMULATOR_ONE_TONE_SPEAKER));
                 }
             });
-            SimulatorAddGateLayerItem generator = new SimulatorAddGateLayerItem(1, Main.getLanguage().getString("Clock_1Hz"));
+            SimulatorAddGateLayerItem generator = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, Main.getLanguage().getString("Clock_1Hz"));
             generator.setTexture(stage.simulatorTextures.SIMULATOR_GENERATOR_ASSETS.getSwitchOnTextures()[0]);
             generator.setListener(new SimulatorAddItemListener() {
                 @Override
@@ -184,7 +184,7 @@ public class SimulatorAddGateMenu {
                     stage.addDeviceInCenter(new SimulatorGenerator(stage.getDeviceListener(), stage.simulatorTextures.SIMULATOR_GENERATOR_ASSETS));
                 }
             });
-            SimulatorAddGateLayerItem delayer = new SimulatorAddGateLayerItem(1, Main.getLanguage().getString("Delayer"));
+            SimulatorAddGateLayerItem delayer = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, Main.getLanguage().getString("Delayer"));
             delayer.setTexture(stage.simulatorTextures.SIMULATOR_DELAYER_ASSETS.getDelayerOnTextures()[0]);
             delayer.setListener(new SimulatorAddItemListener() {
                 @Override
@@ -194,9 +194,9 @@ public class SimulatorAddGateMenu {
             });
             addOns.addMenu(ledItem, switchItem, button, vibration, segment, speaker, generator, delayer);
         }
-        SimulatorAddGateLayerItem modules = new SimulatorAddGateLayerItem(0, Main.getLanguage().getString("Modules"));
+        SimulatorAddGateLayerItem modules = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_MENU, Main.getLanguage().getString("Modules"));
         {
-            SimulatorAddGateLayerItem blank = new SimulatorAddGateLayerItem(1, Main.getLanguage().getString("Simulator_blank_module"));
+            SimulatorAddGateLayerItem blank = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, Main.getLanguage().getString("Simulator_blank_module"));
             // The icon comes from main.mo rather than stage.simulatorTextures, unlike every other
             // entry.
             blank.setTexture(main.mo.BUTTON_SQUARE_1);
@@ -206,7 +206,7 @@ public class SimulatorAddGateMenu {
                     stage.addDeviceInCenter(new SimulatorPlate(stage.getDeviceListener(), stage.simulatorTextures.SIMULATOR_PLATE));
                 }
             });
-            SimulatorAddGateLayerItem moduleInput = new SimulatorAddGateLayerItem(1, Main.getLanguage().getString("Module_input"));
+            SimulatorAddGateLayerItem moduleInput = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, Main.getLanguage().getString("Module_input"));
             moduleInput.setTexture(stage.simulatorTextures.SIMULATOR_INPUT_ASSETS.getInputOffTextures()[0]);
             moduleInput.setListener(new SimulatorAddItemListener() {
                 @Override
@@ -214,7 +214,7 @@ public class SimulatorAddGateMenu {
                     stage.addDeviceInCenter(new SimulatorInput(stage.getDeviceListener(), stage.simulatorTextures.SIMULATOR_INPUT_ASSETS));
                 }
             });
-            SimulatorAddGateLayerItem moduleOutput = new SimulatorAddGateLayerItem(1, Main.getLanguage().getString("Module_output"));
+            SimulatorAddGateLayerItem moduleOutput = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, Main.getLanguage().getString("Module_output"));
             moduleOutput.setTexture(stage.simulatorTextures.SIMULATOR_OUTPUT_ASSETS.getOutputOffTextures()[0]);
             moduleOutput.setListener(new SimulatorAddItemListener() {
                 @Override
@@ -224,9 +224,9 @@ public class SimulatorAddGateMenu {
             });
             modules.addMenu(blank, moduleInput, moduleOutput);
         }
-        // Built with 1 and attached directly to base, so it is a leaf entry that opens a file
+        // Built with TYPE_ITEM and attached directly to base, so it is a leaf entry that opens a file
         // chooser instead of a submenu.
-        SimulatorAddGateLayerItem userModules = new SimulatorAddGateLayerItem(1, Main.getLanguage().getString("User_modules"));
+        SimulatorAddGateLayerItem userModules = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, Main.getLanguage().getString("User_modules"));
         userModules.setListener(new SimulatorAddItemListener() {
             @Override
             public void addItem(final SimulatorStage stage) {
@@ -249,7 +249,7 @@ public class SimulatorAddGateMenu {
             }
         });
         // Also a leaf on base; it opens a separate layer listing the bundled modules.
-        SimulatorAddGateLayerItem buildinModules = new SimulatorAddGateLayerItem(1, Main.getLanguage().getString("Build-in_modules"));
+        SimulatorAddGateLayerItem buildinModules = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, Main.getLanguage().getString("Build-in_modules"));
         buildinModules.setListener(new SimulatorAddItemListener() {
             @Override
             public void addItem(final SimulatorStage stage) {

@@ -27,13 +27,13 @@ public class SimulatorSettingsMenu {
         ArrayList<Layer> layers = new ArrayList<>();
 
         //Layer
-        final SimulatorAddGateLayerItem optionsMenu = new SimulatorAddGateLayerItem(0, Main.getLanguage().getString("Add_item") + ":");
+        final SimulatorAddGateLayerItem rootMenu = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_MENU, Main.getLanguage().getString("Add_item") + ":");
 
         //Wire
-        final SimulatorAddGateLayerItem additionalMenu = new SimulatorAddGateLayerItem(1, "Wire");
+        final SimulatorAddGateLayerItem wireItem = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, "Wire");
         // The listener receives the stage as a parameter and builds a new device on every click,
         // so repeated clicks add separate devices.
-        additionalMenu.setListener(new SimulatorAddItemListener() {
+        wireItem.setListener(new SimulatorAddItemListener() {
             @Override
             public void addItem(SimulatorStage stage) {
                 stage.addDeviceInCenter(new SimulatorLinearWire(stage.getDeviceListener(), stage.simulatorTextures.SIMULATOR_SIMPLE_WIRE_ASSETS));
@@ -41,10 +41,10 @@ public class SimulatorSettingsMenu {
         });
 
         //Logic Gates
-        final SimulatorAddGateLayerItem logicGatesMenu = new SimulatorAddGateLayerItem(0, "Logic Gates");
+        final SimulatorAddGateLayerItem logicGatesMenu = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_MENU, "Logic Gates");
 
         //AND gate
-        final SimulatorAddGateLayerItem AND = new SimulatorAddGateLayerItem(1, "AND");
+        final SimulatorAddGateLayerItem AND = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, "AND");
         // The icon is the first texture of the gate's state-0 set, taken from the same assets
         // object the placed device gets, so the icon matches the placed gate.
         AND.setTexture(stage.simulatorTextures.SIMULATOR_AND_ASSETS.getGateTextures(0)[0]);
@@ -59,7 +59,7 @@ public class SimulatorSettingsMenu {
         });
 
         //NAND gate
-        final SimulatorAddGateLayerItem NAND = new SimulatorAddGateLayerItem(1, "NAND");
+        final SimulatorAddGateLayerItem NAND = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, "NAND");
         NAND.setTexture(stage.simulatorTextures.SIMULATOR_NAND_ASSETS.getGateTextures(0)[0]);
         NAND.setListener(new SimulatorAddItemListener() {
             @Override
@@ -69,7 +69,7 @@ public class SimulatorSettingsMenu {
         });
 
         //OR gate
-        final SimulatorAddGateLayerItem OR = new SimulatorAddGateLayerItem(1, "OR");
+        final SimulatorAddGateLayerItem OR = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, "OR");
         OR.setTexture(stage.simulatorTextures.SIMULATOR_OR_ASSETS.getGateTextures(0)[0]);
         OR.setListener(new SimulatorAddItemListener() {
             @Override
@@ -79,7 +79,7 @@ public class SimulatorSettingsMenu {
         });
 
         //NOR gate
-        final SimulatorAddGateLayerItem NOR = new SimulatorAddGateLayerItem(1, "NOR");
+        final SimulatorAddGateLayerItem NOR = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, "NOR");
         NOR.setTexture(stage.simulatorTextures.SIMULATOR_NOR_ASSETS.getGateTextures(0)[0]);
         NOR.setListener(new SimulatorAddItemListener() {
             @Override
@@ -89,7 +89,7 @@ public class SimulatorSettingsMenu {
         });
 
         //XOR gate
-        final SimulatorAddGateLayerItem XOR = new SimulatorAddGateLayerItem(1, "XOR");
+        final SimulatorAddGateLayerItem XOR = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, "XOR");
         XOR.setTexture(stage.simulatorTextures.SIMULATOR_XOR_ASSETS.getGateTextures(0)[0]);
         XOR.setListener(new SimulatorAddItemListener() {
             @Override
@@ -99,7 +99,7 @@ public class SimulatorSettingsMenu {
         });
 
         //XNOR gate
-        final SimulatorAddGateLayerItem XNOR = new SimulatorAddGateLayerItem(1, "XNOR");
+        final SimulatorAddGateLayerItem XNOR = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, "XNOR");
         XNOR.setTexture(stage.simulatorTextures.SIMULATOR_XNOR_ASSETS.getGateTextures(0)[0]);
         XNOR.setListener(new SimulatorAddItemListener() {
             @Override
@@ -109,7 +109,7 @@ public class SimulatorSettingsMenu {
         });
 
         //NOT gate
-        final SimulatorAddGateLayerItem NOT = new SimulatorAddGateLayerItem(1, "NOT");
+        final SimulatorAddGateLayerItem NOT = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, "NOT");
         NOT.setTexture(stage.simulatorTextures.SIMULATOR_NOT_ASSETS.getGateTextures(0)[0]);
         NOT.setListener(new SimulatorAddItemListener() {
             @Override
@@ -124,10 +124,10 @@ public class SimulatorSettingsMenu {
         logicGatesMenu.addMenu(AND, NAND, OR, NOR, XOR, XNOR, NOT);
 
         //Additional
-        final SimulatorAddGateLayerItem additionalItems = new SimulatorAddGateLayerItem(0, "Additional");
+        final SimulatorAddGateLayerItem additionalItems = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_MENU, "Additional");
 
         //LED
-        final SimulatorAddGateLayerItem LED = new SimulatorAddGateLayerItem(1, "LED");
+        final SimulatorAddGateLayerItem LED = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, "LED");
         LED.setTexture(stage.simulatorTextures.SIMULATOR_LIGHT_ASSETS.getLEDOnTextures()[0]);
         LED.setListener(new SimulatorAddItemListener() {
             @Override
@@ -137,7 +137,7 @@ public class SimulatorSettingsMenu {
         });
 
         //Switch
-        final SimulatorAddGateLayerItem Switch = new SimulatorAddGateLayerItem(1, "Switch");
+        final SimulatorAddGateLayerItem Switch = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, "Switch");
         Switch.setTexture(stage.simulatorTextures.SIMULATOR_SWITCH_ASSETS.getSwitchOnTextures()[0]);
         Switch.setListener(new SimulatorAddItemListener() {
             @Override
@@ -147,7 +147,7 @@ public class SimulatorSettingsMenu {
         });
 
         //Clock
-        final SimulatorAddGateLayerItem clock = new SimulatorAddGateLayerItem(1, "Clock 1 Hz");
+        final SimulatorAddGateLayerItem clock = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, "Clock 1 Hz");
         // The clock's icon comes from the generator assets' switch-on textures, in the same way as
         // the switch's icon.
         clock.setTexture(stage.simulatorTextures.SIMULATOR_GENERATOR_ASSETS.getSwitchOnTextures()[0]);
@@ -162,7 +162,7 @@ public class SimulatorSettingsMenu {
 
         //Flip-Flops
 
-        final SimulatorAddGateLayerItem flipflops = new SimulatorAddGateLayerItem(1, "Flip-flops (coming soon)");
+        final SimulatorAddGateLayerItem flipflops = new SimulatorAddGateLayerItem(SimulatorAddGateLayerItem.TYPE_ITEM, "Flip-flops (coming soon)");
         // This item has no texture and adds no device. Clicking it only shows an info layer
         // through main, which is captured from the constructor parameter.
         flipflops.setListener(new SimulatorAddItemListener() {
@@ -174,9 +174,9 @@ public class SimulatorSettingsMenu {
 
         // These four entries are the top level of the tree. The gates and additional devices are
         // reachable only through their group items.
-        optionsMenu.addMenu(additionalMenu, logicGatesMenu, additionalItems, flipflops);
+        rootMenu.addMenu(wireItem, logicGatesMenu, additionalItems, flipflops);
 
-        final SimulatorAddGateLayer menu = new SimulatorAddGateLayer(main, stage, optionsMenu, layers);
+        final SimulatorAddGateLayer menu = new SimulatorAddGateLayer(main, stage, rootMenu, layers);
         main.ui.addAndShowLayer(menu.layer);
     }
 }
