@@ -251,22 +251,22 @@ public class Simulator7SegmentDisplay implements SimulatorDevice {
     }
 
     @Override
-    public TouchDownEvent touchDown(float screenX, float screenY, SimulatorTool tool) {
+    public TouchDownEvent touchDown(float worldX, float worldY, SimulatorTool tool) {
         // Records the selection before this touch, so a drag moves the device only if it was
         // already selected, unless dragObjectsOnOneClick is set.
         wasSelected = selected;
 
-        Vector2 pos = new Vector2(screenX, screenY);
+        Vector2 pos = new Vector2(worldX, worldY);
         for (int i = 0; i < 8; i++) {
             // Pins are tested before the body, so a touch within 0.5 units of a pin picks the pin
             // even inside the body. When pins are close together, the lowest index wins.
-            if (pos.dst(connections[i].getPosition()) < 0.5f) {
+            if (pos.dst(connections[i].getPosition()) < SimulatorConstans.CONNECTION_RADIUS) {
                 return new TouchDownEvent(connections[i], 1);
             }
         }
 
         // The bounds test is strict, so a touch exactly on an edge counts as a miss.
-        if(screenX > sprite.getX() && screenY > sprite.getY() && screenX < sprite.getX() + sprite.getWidth() && screenY < sprite.getY() + sprite.getHeight()) {
+        if(worldX > sprite.getX() && worldY > sprite.getY() && worldX < sprite.getX() + sprite.getWidth() && worldY < sprite.getY() + sprite.getHeight()) {
             return new TouchDownEvent(1);
         }
 
@@ -315,10 +315,10 @@ public class Simulator7SegmentDisplay implements SimulatorDevice {
     }
 
     @Override
-    public void save(int deviceGroup, SimulatorSaveListener saveListener, ProfileContent profileContent) {
+    public void save(int projectDeviceID, SimulatorSaveListener saveListener, ProfileContent profileContent) {
         // Text form, for example:
         // "SimulatorDevice|Simulator7SegmentDisplay,3,<deviceName>=1.5,2.0".
-        profileContent.addText("SimulatorDevice|Simulator7SegmentDisplay," + deviceGroup + "," + assets.getDeviceName() + "=" + sprite.getX() + "," + sprite.getY());
+        profileContent.addText("SimulatorDevice|Simulator7SegmentDisplay," + projectDeviceID + "," + assets.getDeviceName() + "=" + sprite.getX() + "," + sprite.getY());
     }
 
     public static class Loader implements SimulatorDeviceLoader {
@@ -346,12 +346,12 @@ public class Simulator7SegmentDisplay implements SimulatorDevice {
     }
 
     @Override
-    public void saveJSON(int deviceGroup, SimulatorSaveListener saveListener, JSONArray deviceProfileJSONArray) {
+    public void saveJSON(int projectDeviceID, SimulatorSaveListener saveListener, JSONArray deviceProfileJSONArray) {
         // The sprite position is saved as posX and posY, and the Loader reads it back with
         // getDouble.
         JDJSONObject deviceJSON = new JDJSONObject("{}");
         deviceJSON.put("id", getItemID());
-        deviceJSON.put("projectDeviceID", deviceGroup);
+        deviceJSON.put("projectDeviceID", projectDeviceID);
         deviceJSON.put("posX", sprite.getX());
         deviceJSON.put("posY", sprite.getY());
         logicDevice.saveJSON(saveListener, deviceJSON);

@@ -301,7 +301,7 @@ public class SimulatorButton implements SimulatorDevice {
                 SimulatorConnection[] connections = new SimulatorConnection[1];
                 // The pin is looked up among the loaded nodes by "outputNodeID1". A missing key
                 // throws.
-                connections[0] = (SimulatorConnection) listener.getNodes().get(logicObject.getInt("outputNodeID1"));
+                connections[0] = listener.getNodes().get(logicObject.getInt("outputNodeID1"));
                 // Connections are attached to the logic device before the view is built around
                 // them.
                 logicDevice.setConnections(connections);

@@ -307,8 +307,8 @@ public class SimulatorDelayer implements SimulatorDevice {
                 SimulatorConnection[] connections = new SimulatorConnection[2];
                 // Order matters: index 0 is the input from "inputNodeID1" and index 1 is the
                 // output from "outputNodeID1".
-                connections[0] = (SimulatorConnection) listener.getNodes().get(logicObject.getInt("inputNodeID1"));
-                connections[1] = (SimulatorConnection) listener.getNodes().get(logicObject.getInt("outputNodeID1"));
+                connections[0] = listener.getNodes().get(logicObject.getInt("inputNodeID1"));
+                connections[1] = listener.getNodes().get(logicObject.getInt("outputNodeID1"));
                 logicDevice.setConnections(connections);
                 return new SimulatorDelayer(listener.getDeviceListener(), connections, logicDevice, (float) jsonObject.getDouble("posX"), (float) jsonObject.getDouble("posY"), assets);
             }

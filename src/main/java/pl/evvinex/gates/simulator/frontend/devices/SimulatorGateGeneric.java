@@ -258,15 +258,15 @@ public class SimulatorGateGeneric implements SimulatorDevice {
         selectedConnection = -1;
         // Pins are tested before the body, in order 0, 1, 2, and the first pin within 0.5 units
         // wins. Pins on the edge are therefore grabbed rather than the gate.
-        if(position.dst(connections[0].getPosition()) < 0.5f) {
+        if(position.dst(connections[0].getPosition()) < SimulatorConstans.CONNECTION_RADIUS) {
             selectedConnection = 0;
             return new TouchDownEvent(connections[0], 1);
         }
-        if(position.dst(connections[1].getPosition()) < 0.5f) {
+        if(position.dst(connections[1].getPosition()) < SimulatorConstans.CONNECTION_RADIUS) {
             selectedConnection = 1;
             return new TouchDownEvent(connections[1], 1);
         }
-        if(position.dst(connections[2].getPosition()) < 0.5f) {
+        if(position.dst(connections[2].getPosition()) < SimulatorConstans.CONNECTION_RADIUS) {
             selectedConnection = 2;
             return new TouchDownEvent(connections[2], 1);
         }

@@ -248,10 +248,10 @@ public class SimulatorGateNOT implements SimulatorDevice {
         Vector2 position = new Vector2(x, y);
         // The input is tested before the output, and both before the body. A touch within 0.5
         // units of a pin grabs that pin.
-        if(position.dst(connections[0].getPosition()) < 0.5f) {
+        if(position.dst(connections[0].getPosition()) < SimulatorConstans.CONNECTION_RADIUS) {
             return new TouchDownEvent(connections[0], 1);
         }
-        if(position.dst(connections[1].getPosition()) < 0.5f) {
+        if(position.dst(connections[1].getPosition()) < SimulatorConstans.CONNECTION_RADIUS) {
             return new TouchDownEvent(connections[1], 1);
         }
         // The comparisons are strict, so a touch exactly on the border misses the body.

@@ -182,7 +182,7 @@ public class SimulatorGenerator implements SimulatorDevice {
         wasSelected = selected;
         // The pin is tested before the body. A touch within 0.5 units of the output returns the
         // connection, even if the point also lies inside the sprite.
-        if(new Vector2(x, y).dst(connections[0].getPosition()) < 0.5f)return new TouchDownEvent(connections[0], 1);
+        if(new Vector2(x, y).dst(connections[0].getPosition()) < SimulatorConstans.CONNECTION_RADIUS)return new TouchDownEvent(connections[0], 1);
         // Strict comparisons, so touches exactly on the sprite's edge miss.
         if(x > sprite.getX() && y > sprite.getY() && x < sprite.getX() + sprite.getWidth() && y < sprite.getY() + sprite.getHeight()){
             clickTime = 0.3f;

@@ -188,7 +188,7 @@ public class SimulatorInput implements SimulatorDevice{
     public TouchDownEvent touchDown(float x, float y, SimulatorTool tool) {
         wasSelected = selected;
         // The pin is tested before the body, as in SimulatorGenerator.
-        if(new Vector2(x, y).dst(connections[0].getPosition()) < 0.5f)return new TouchDownEvent(connections[0], 1);
+        if(new Vector2(x, y).dst(connections[0].getPosition()) < SimulatorConstans.CONNECTION_RADIUS)return new TouchDownEvent(connections[0], 1);
         if(x > sprite.getX() && y > sprite.getY() && x < sprite.getX() + sprite.getWidth() && y < sprite.getY() + sprite.getHeight()){
             // Opens the 0.3 s tap window that touchUp checks.
             clickTime = 0.3f;
@@ -334,9 +334,8 @@ public class SimulatorInput implements SimulatorDevice{
     }
 
     public int getPlateID() {
-        // The cast holds because logicDevice is always declared as a LogicInput in this class.
-        LogicInput input = (LogicInput) getLogicDevice();
-        return input.getPlateID();
+        // logicDevice is always declared as a LogicInput in this class.
+        return logicDevice.getPlateID();
     }
 
     private static String getItemID(){

@@ -134,7 +134,7 @@ public class SimulatorLight implements SimulatorDevice{
 
         // The connection is tested first, so a touch within 0.5 units of it picks the connection
         // even when it also falls inside the sprite.
-        if(vector2.dst(connections[0].getPosition()) < 0.5f){
+        if(vector2.dst(connections[0].getPosition()) < SimulatorConstans.CONNECTION_RADIUS){
             return new TouchDownEvent(connections[0],1);
         }else if(x > sprite.getX() && y > sprite.getY() && x < (sprite.getX() + sprite.getWidth()) && y < (sprite.getY() + sprite.getHeight())){
             return new TouchDownEvent(1);

@@ -179,12 +179,12 @@ public class SimulatorLinearWire implements SimulatorDevice, SimulatorWireI {
 		}
 	}
 	@Override
-	public void draw(SpriteBatch sprite) {
+	public void draw(SpriteBatch batch) {
 		// The wire is shown as powered only when both ends read logic 1.
 		boolean powered = LogicSignalHelper.isLogic1(connections[0].getSignal().getVoltage()) && LogicSignalHelper.isLogic1(connections[1].getSignal().getVoltage());
 		if(powered) for(int i = 0; i<sprites.size(); i++) sprites.get(i).setColor(assets.getGameColor());
 		else for(int i = 0; i<sprites.size(); i++) sprites.get(i).setColor(new Color(0.5f, 0.5f, 0.5f, 1));
-		for(int i = 0; i<sprites.size(); i++) sprites.get(i).draw(sprite);
+		for(int i = 0; i<sprites.size(); i++) sprites.get(i).draw(batch);
 	}
 	@Override
 	public void drawBeforeBatch(ShapeRenderer renderer) {
@@ -335,7 +335,7 @@ public class SimulatorLinearWire implements SimulatorDevice, SimulatorWireI {
 	public boolean isTouchedConnection(Vector2 conpos, Vector2 cursor) {
 		// Ends respond within 0.5 units, which is wider than the 0.4 used for the body in
 		// isTouchedWire.
-		return (cursor.dst(conpos)<0.5f);
+		return (cursor.dst(conpos)<SimulatorConstans.CONNECTION_RADIUS);
 	}
 	public boolean isTouchedWire(Vector2 cursor) {
 		double distance;
@@ -561,14 +561,14 @@ public class SimulatorLinearWire implements SimulatorDevice, SimulatorWireI {
 		public SimulatorDevice loadJSON(SimulatorLoadListener loadListener, JDJSONObject object) {
 			// Returns null for objects of another type.
 			if(object.getString("id").contentEquals(getItemID())) {
-				JDJSONObject logicDevice = object.getJDJSONObject("logicDevice");
-				LogicSimpleWire wire = LogicSimpleWire.loadJSON(loadListener.getLogicLoadListener(), logicDevice);
+				JDJSONObject logicObject = object.getJDJSONObject("logicDevice");
+				LogicSimpleWire wire = LogicSimpleWire.loadJSON(loadListener.getLogicLoadListener(), logicObject);
 				SimulatorSimpleWireAssets assets = loadListener.getSimulatorTextures().SIMULATOR_SIMPLE_WIRE_ASSETS;
 				// The nodes must already be loaded, because both ends are looked up by the IDs
 				// stored with the logic wire.
 				SimulatorConnection[] connections = new SimulatorConnection[] {
-						((SimulatorConnection) loadListener.getNodes().get(logicDevice.getInt("nodeID1"))),
-						((SimulatorConnection) loadListener.getNodes().get(logicDevice.getInt("nodeID2"))),
+						loadListener.getNodes().get(logicObject.getInt("nodeID1")),
+						loadListener.getNodes().get(logicObject.getInt("nodeID2")),
 				};
 				wire.setConnections(connections);
 				return new SimulatorLinearWire(loadListener.getDeviceListener(), wire, connections, assets);

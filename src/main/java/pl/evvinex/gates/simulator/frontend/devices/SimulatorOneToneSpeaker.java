@@ -57,7 +57,7 @@ public class SimulatorOneToneSpeaker implements SimulatorDevice {
 
         // Height keeps the texture's aspect ratio at a fixed width of 3; a 128x64 texture gives a
         // height of 1.5.
-        spriteHeight = ((float) (textures1[0].getHeight()))/((float) (textures1[0].getWidth()))*(float) spriteWidth;
+        spriteHeight = ((float) (textures1[0].getHeight()))/((float) (textures1[0].getWidth()))*spriteWidth;
 
         sprite = new Sprite(textures1[0]);
         sprite.setBounds(x, y, spriteWidth, spriteHeight);
@@ -87,7 +87,7 @@ public class SimulatorOneToneSpeaker implements SimulatorDevice {
         this.textures1 = assets.getVibratorOffTextures();
         this.textures2 = assets.getVibratorOnTextures();
 
-        spriteHeight = ((float) (textures1[0].getHeight()))/((float) (textures1[0].getWidth()))*(float) spriteWidth;
+        spriteHeight = ((float) (textures1[0].getHeight()))/((float) (textures1[0].getWidth()))*spriteWidth;
 
         sprite = new Sprite(textures1[0]);
         // Both entries are parsed as floats. Non-numeric text throws NumberFormatException, and
@@ -112,7 +112,7 @@ public class SimulatorOneToneSpeaker implements SimulatorDevice {
         this.textures1 = assets.getVibratorOffTextures();
         this.textures2 = assets.getVibratorOnTextures();
 
-        spriteHeight = ((float) (textures1[0].getHeight()))/((float) (textures1[0].getWidth()))*(float) spriteWidth;
+        spriteHeight = ((float) (textures1[0].getHeight()))/((float) (textures1[0].getWidth()))*spriteWidth;
 
         sprite = new Sprite(textures1[0]);
         sprite.setBounds(posx, posy, spriteWidth, spriteHeight);
@@ -185,7 +185,7 @@ public class SimulatorOneToneSpeaker implements SimulatorDevice {
 
         // The connection is tested first. A touch within 0.5 units of it wins even inside the
         // body. The body test uses strict bounds, so the edges themselves miss.
-        if(new Vector2(x, y).dst(connections[0].getPosition())<0.5f){
+        if(new Vector2(x, y).dst(connections[0].getPosition())<SimulatorConstans.CONNECTION_RADIUS){
             return new TouchDownEvent(connections[0], 1);
         }
         if(x>sprite.getX() && y > sprite.getY() &&  x < sprite.getX() + sprite.getWidth() &&  y < sprite.getY() + sprite.getHeight()){
@@ -258,13 +258,13 @@ public class SimulatorOneToneSpeaker implements SimulatorDevice {
                         @Override
                         public void input(String s) {
                             try{
-                                float i = Float.valueOf(s);
+                                float frequency = Float.valueOf(s);
                                 // The accepted range is 50 to 40000 inclusive. Values outside it
                                 // show an error and leave the frequency unchanged.
-                                if(i<50||i>40000){
+                                if(frequency<50||frequency>40000){
                                     assets.getMain().showErrorLayer(Main.getLanguage().getString("changing_custom_frequency_fail_wrong_range"));
                                 } else {
-                                    logicDevice.setFrequency(i);
+                                    logicDevice.setFrequency(frequency);
                                 }
                             } catch (NumberFormatException e){
                                 // Text that is not a float, such as "abc" or an empty string,
@@ -391,9 +391,9 @@ public class SimulatorOneToneSpeaker implements SimulatorDevice {
                 SimulatorOneToneSpeakerAssets assets = loadListener.getSimulatorTextures().SIMULATOR_ONE_TONE_SPEAKER;
 
                 SimulatorConnection[] connections = new SimulatorConnection[1];
-                // The input is looked up by node id, and the cast requires that node to be a
-                // SimulatorConnection.
-                connections[0] = (SimulatorConnection) loadListener.getNodes().get(logicDevicejson.getInt("inputNodeID1"));
+                // The input is looked up by node id in the node map of SimulatorConnection
+                // values.
+                connections[0] = loadListener.getNodes().get(logicDevicejson.getInt("inputNodeID1"));
                 logicDevice.setConnections(connections);
 
                 // Positions are stored as floats, read back as doubles and narrowed to float

@@ -188,7 +188,7 @@ public class SimulatorOutput implements SimulatorDevice {
         // it to tell a second tap from a first one.
         wasSelected = selected;
         // A touch within 0.5 units of the pin is checked first, so it wins over a hit on the body.
-        if (new Vector2(x, y).dst(connections[0].getPosition()) < 0.5f) {
+        if (new Vector2(x, y).dst(connections[0].getPosition()) < SimulatorConstans.CONNECTION_RADIUS) {
             return new TouchDownEvent(connections[0], 1);
         }
         else if (x > sprite.getX() && y > sprite.getY() && x < sprite.getX() + sprite.getWidth() && y < sprite.getY() + sprite.getHeight()) {
@@ -325,8 +325,8 @@ public class SimulatorOutput implements SimulatorDevice {
     }
 
     public int getPlateID(){
-        // The cast holds because getLogicDevice returns the LogicOutput field.
-        return ((pl.evvinex.gates.simulator.backend.devices.LogicOutput)getLogicDevice()).getPlateID();
+        // The logicDevice field is declared as a LogicOutput.
+        return logicDevice.getPlateID();
     }
 
     private static String getItemID(){
@@ -376,14 +376,14 @@ public class SimulatorOutput implements SimulatorDevice {
         public SimulatorDevice loadJSON(SimulatorLoadListener loadListener, JDJSONObject device) {
             // Returns null for records of other device types.
             if(device.getString("id").contentEquals(getItemID())){
-                JDJSONObject logicDevice = device.getJDJSONObject("logicDevice");
-                pl.evvinex.gates.simulator.backend.devices.LogicOutput lDevice = pl.evvinex.gates.simulator.backend.devices.LogicOutput.loadJSON(loadListener.getLogicLoadListener(), logicDevice);
+                JDJSONObject logicObject = device.getJDJSONObject("logicDevice");
+                pl.evvinex.gates.simulator.backend.devices.LogicOutput logicDevice = pl.evvinex.gates.simulator.backend.devices.LogicOutput.loadJSON(loadListener.getLogicLoadListener(), logicObject);
                 SimulatorOutputAssets assets = loadListener.getSimulatorTextures().SIMULATOR_OUTPUT_ASSETS;
                 // The single input connection is looked up by the saved node id, so nodes must be
                 // loaded before devices.
-                SimulatorConnection[] connections = new SimulatorConnection[]{(SimulatorConnection) loadListener.getNodes().get(logicDevice.getInt("inputNodeID1"))};
-                lDevice.setConnections(connections);
-                return new SimulatorOutput(loadListener.getDeviceListener(), connections, lDevice, (float)device.getDouble("posX"), (float)device.getDouble("posY"), device.getString("label"), assets);
+                SimulatorConnection[] connections = new SimulatorConnection[]{loadListener.getNodes().get(logicObject.getInt("inputNodeID1"))};
+                logicDevice.setConnections(connections);
+                return new SimulatorOutput(loadListener.getDeviceListener(), connections, logicDevice, (float)device.getDouble("posX"), (float)device.getDouble("posY"), device.getString("label"), assets);
             }
             return null;
         }

@@ -36,6 +36,7 @@ import pl.evvinex.gates.simulator.frontend.SimulatorDevicesArray;
 import pl.evvinex.gates.simulator.frontend.SimulatorEffectsHandler;
 import pl.evvinex.gates.simulator.frontend.SimulatorLoaders;
 import pl.evvinex.gates.simulator.frontend.SimulatorLongClickLayer;
+import pl.evvinex.gates.simulator.frontend.SimulatorStage;
 import pl.evvinex.gates.simulator.frontend.SimulatorTextures;
 import pl.evvinex.gates.simulator.frontend.SimulatorTool;
 import pl.evvinex.gates.simulator.frontend.SimulatorWorkspace;
@@ -368,13 +369,12 @@ public class SimulatorPlate implements SimulatorDevice, Saveable {
         for(int i = 0; i < outputPins.size(); i++){
             SmartTextField textField = new SmartTextField(new Space(outputPins.get(i).getConnection().pos.x + 0.5f - (spriteWidth - (marginLeft * 2)),outputPins.get(i).getConnection().pos.y - 0.35f,  spriteWidth - (marginLeft * 2) - 1f,0.7f,0,1),assets.getFont(),outputPins.get(i).getSimulatorOutput().getLabel().getString(),true, assets.getGameColor());
             textField.xAlign = 2;
-            OnTextChangedListener listener = new OnTextChangedListener() {
+            outputPins.get(i).getSimulatorOutput().getLabel().setOnTextChanged(new OnTextChangedListener() {
                 @Override
                 public void textChanged(String newText) {
                     textField.setText(newText);
                 }
-            };
-            outputPins.get(i).getSimulatorOutput().getLabel().setOnTextChanged(listener);
+            });
 
 
             labelTextes.add(textField);
@@ -618,7 +618,7 @@ public class SimulatorPlate implements SimulatorDevice, Saveable {
         // Pins are tested before the body, so a press on a pin inside the frame is reported with
         // that connection rather than as a press on the plate.
         for(int i = 0; i < connections.length; i++) {
-            if (touchDownPos.dst(connections[i].getPosition()) < 0.5f) {
+            if (touchDownPos.dst(connections[i].getPosition()) < SimulatorConstans.CONNECTION_RADIUS) {
                 return new TouchDownEvent(connections[i], 1);
             }
         }
@@ -719,9 +719,9 @@ public class SimulatorPlate implements SimulatorDevice, Saveable {
                             }else{
                                 // save returns 0 on success; any other value is reported as a save
                                 // error.
-                                int thumbnail_result = listener.getMain().save(thisdevice,false,new_file);
+                                int saveResult = listener.getMain().save(thisdevice,false,new_file);
 
-                                if(thumbnail_result == 0){
+                                if(saveResult == 0){
                                     listener.getMain().showInfoLayer(Main.getLanguage().getString("Project_saved")+"!");
                                 }else{
                                     listener.getMain().showErrorLayer(Main.getLanguage().getString("Error_occured_during_saving"));
@@ -859,7 +859,7 @@ public class SimulatorPlate implements SimulatorDevice, Saveable {
     }
 
     @Override
-    public void saveJSON(int slot, SimulatorSaveListener saveListener, JSONArray nodesArray) {
+    public void saveJSON(int slot, SimulatorSaveListener saveListener, JSONArray devicesArray) {
         JDJSONObject saveObject = new JDJSONObject("{}");
 
         saveObject.put("id",getItemID());
@@ -889,7 +889,7 @@ public class SimulatorPlate implements SimulatorDevice, Saveable {
         }
 
 
-        JSONArray nodesArray5 = new JSONArray();
+        JSONArray innerNodesArray = new JSONArray();
         // Inner connections are collected without duplicates, in first-seen order across the inner
         // devices. A connection's index in this list is the id used both for the saved nodes and
         // by the devices, so both must come from this one list.
@@ -929,8 +929,8 @@ public class SimulatorPlate implements SimulatorDevice, Saveable {
 
         //saveNodes...
         for(int i = 0; i < connectionArrayList.size(); i++)
-            connectionArrayList.get(i).saveJSON(i,nodesArray5);
-        saveObject.put("nodes",nodesArray5);
+            connectionArrayList.get(i).saveJSON(i,innerNodesArray);
+        saveObject.put("nodes",innerNodesArray);
 
         JSONArray saveArray = new JSONArray();
 
@@ -942,7 +942,7 @@ public class SimulatorPlate implements SimulatorDevice, Saveable {
         // The logic plate writes its own state into the same object, and the loaders read it back
         // from "logicDevice".
         logicDevice.saveJSON(saveListener2,saveObject);
-        nodesArray.put(saveObject);
+        devicesArray.put(saveObject);
 
 
     }
@@ -958,7 +958,7 @@ public class SimulatorPlate implements SimulatorDevice, Saveable {
         JDJSONObject versionObject = new JDJSONObject("{}");
         versionObject.put("appVersionName","1.38");
         versionObject.put("appVersionNumber",138);
-        versionObject.put("projectSavingVersion",2);
+        versionObject.put("projectSavingVersion",SimulatorStage.projectSavingVersion);
         projectObject.put("projectInfo",versionObject);
 
         JDJSONObject saveObject = new JDJSONObject("{}");
@@ -980,7 +980,7 @@ public class SimulatorPlate implements SimulatorDevice, Saveable {
         saveObject.put("inputNodesSize",inputPins.size());
 
 
-        JSONArray nodesArray5 = new JSONArray();
+        JSONArray innerNodesArray = new JSONArray();
         ArrayList<SimulatorConnection> connectionArrayList = new ArrayList<>();
 
         for(int m = 0; m < getWorkspace().devices.size(); m++){
@@ -1015,8 +1015,8 @@ public class SimulatorPlate implements SimulatorDevice, Saveable {
 
         //saveNodes...
         for(int i = 0; i < connectionArrayList.size(); i++)
-            connectionArrayList.get(i).saveJSON(i,nodesArray5);
-        saveObject.put("nodes",nodesArray5);
+            connectionArrayList.get(i).saveJSON(i,innerNodesArray);
+        saveObject.put("nodes",innerNodesArray);
 
         JSONArray saveArray = new JSONArray();
 
@@ -1089,10 +1089,10 @@ public class SimulatorPlate implements SimulatorDevice, Saveable {
 
             @Override
             public SimulatorDevice loadJSON(SimulatorLoadListener listener, JDJSONObject jsonObject) {
-                String projectID = jsonObject.getString("id");
+                String deviceTypeId = jsonObject.getString("id");
 
                 // Returning null lets the caller try the next loader on this object.
-                if(!projectID.contentEquals(getItemID())) return null;
+                if(!deviceTypeId.contentEquals(getItemID())) return null;
 
                 JDJSONObject logicDeviceJSONObject = jsonObject.getJDJSONObject("logicDevice");
 
@@ -1261,7 +1261,7 @@ public class SimulatorPlate implements SimulatorDevice, Saveable {
 
 
 
-                SimulatorPlate simulatorSpeaker = new SimulatorPlate(
+                SimulatorPlate plate = new SimulatorPlate(
                         listener.getDeviceListener(),
                         connections,
                         simulatorWorkspace,
@@ -1276,9 +1276,9 @@ public class SimulatorPlate implements SimulatorDevice, Saveable {
 
                         plateAssets
                 );
-                logicDevice.set(simulatorSpeaker.getWorkspace(),simulatorSpeaker.inputPins,simulatorSpeaker.outputPins);
+                logicDevice.set(plate.getWorkspace(),plate.inputPins,plate.outputPins);
 
-                return simulatorSpeaker;
+                return plate;
             }
         }
 
@@ -1291,9 +1291,9 @@ public class SimulatorPlate implements SimulatorDevice, Saveable {
                 public SimulatorDevice loadJSON(SimulatorDeviceListener listener, JDJSONObject projectObject) {
                     JDJSONObject jsonObject = projectObject.getJDJSONObject("module");
 
-                    String projectID = jsonObject.getString("id");
+                    String deviceTypeId = jsonObject.getString("id");
 
-                    if(!projectID.contentEquals(getItemID())) return null;
+                    if(!deviceTypeId.contentEquals(getItemID())) return null;
 
                     JDJSONObject logicDeviceJSONObject = jsonObject.getJDJSONObject("logicDevice");
 
@@ -1451,7 +1451,7 @@ public class SimulatorPlate implements SimulatorDevice, Saveable {
 
 
 
-                    SimulatorPlate simulatorSpeaker = new SimulatorPlate(
+                    SimulatorPlate plate = new SimulatorPlate(
                             listener,
                             connections,
                             simulatorWorkspace,
@@ -1466,9 +1466,9 @@ public class SimulatorPlate implements SimulatorDevice, Saveable {
 
                             plateAssets
                     );
-                    logicDevice.set(simulatorSpeaker.getWorkspace(),simulatorSpeaker.inputPins,simulatorSpeaker.outputPins);
+                    logicDevice.set(plate.getWorkspace(),plate.inputPins,plate.outputPins);
 
-                    return simulatorSpeaker;
+                    return plate;
                 }
             }
 }

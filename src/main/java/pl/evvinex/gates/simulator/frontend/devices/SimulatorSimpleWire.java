@@ -113,9 +113,9 @@ public class SimulatorSimpleWire implements SimulatorDevice, SimulatorWireI {
 	@Override
 	public void setPosition(float x, float y) {
 		// Moves the wire so the lower-left corner of its bounding box lands on (x, y).
-		Vector2 buttonAnchor = new Vector2(Math.min(this.connections[0].pos.x, this.connections[1].pos.x),
+		Vector2 minCorner = new Vector2(Math.min(this.connections[0].pos.x, this.connections[1].pos.x),
 				Math.min(this.connections[0].pos.y, this.connections[1].pos.y));
-		Vector2 diff = new Vector2(x - buttonAnchor.x, y - buttonAnchor.y);
+		Vector2 diff = new Vector2(x - minCorner.x, y - minCorner.y);
 		move(diff.x, diff.y);
 	}
 
@@ -247,14 +247,14 @@ public class SimulatorSimpleWire implements SimulatorDevice, SimulatorWireI {
 		// The tolerance is 8 degrees. Axis 2 (near horizontal, either direction) yields the far
 		// end's y. Axis 1 (near vertical) yields its x. Axis 0 means no snap.
 		if (Math.abs(angle) < 8)
-			return new WirePrefferedAxis(2, connections[conID].getPosition().y);
+			return new WirePrefferedAxis(WirePrefferedAxis.Y, connections[conID].getPosition().y);
 		if (angle > 90 - 8 && angle < 90 + 8)
-			return new WirePrefferedAxis(1, connections[conID].getPosition().x);
+			return new WirePrefferedAxis(WirePrefferedAxis.X, connections[conID].getPosition().x);
 		if (angle > -90 - 8 && angle < -90 + 8)
-			return new WirePrefferedAxis(1, connections[conID].getPosition().x);
+			return new WirePrefferedAxis(WirePrefferedAxis.X, connections[conID].getPosition().x);
 		if (angle > 180 - 8 || angle < -180 + 8)
-			return new WirePrefferedAxis(2, connections[conID].getPosition().y);
-		return new WirePrefferedAxis(0, 0);
+			return new WirePrefferedAxis(WirePrefferedAxis.Y, connections[conID].getPosition().y);
+		return new WirePrefferedAxis(WirePrefferedAxis.NULL, 0);
 	}
 
 	@Override
@@ -328,9 +328,9 @@ public class SimulatorSimpleWire implements SimulatorDevice, SimulatorWireI {
 					if (connections[conID].getDevicesConnected().get(k) instanceof SimulatorSimpleWire) {
 						WirePrefferedAxis axis = ((SimulatorSimpleWire) connections[conID].getDevicesConnected()
 								.get(k)).getPrefferedAxis(connections[conID]);
-						if (axis.axis == 1)
+						if (axis.axis == WirePrefferedAxis.X)
 							finalAxisX = axis;
-						if (axis.axis == 2)
+						if (axis.axis == WirePrefferedAxis.Y)
 							finalAxisY = axis;
 					}
 
@@ -418,7 +418,7 @@ public class SimulatorSimpleWire implements SimulatorDevice, SimulatorWireI {
 
 	public boolean isTouchedConnection(Vector2 pos, Vector2 pos2) {
 		float dst = pos2.dst(pos);
-		if (dst < 0.5f)
+		if (dst < SimulatorConstans.CONNECTION_RADIUS)
 			return true;
 		return false;
 	}
@@ -717,12 +717,11 @@ public class SimulatorSimpleWire implements SimulatorDevice, SimulatorWireI {
 				SimulatorConnection[] conns = new SimulatorConnection[2];
 				// The ends are looked up by node ID, so wires that share a node in the file share
 				// one connection object once loaded.
-				conns[0] = (SimulatorConnection) listener.getNodes().get(logicDeviceJSON.getInt("nodeID1"));
-				conns[1] = (SimulatorConnection) listener.getNodes().get(logicDeviceJSON.getInt("nodeID2"));
+				conns[0] = listener.getNodes().get(logicDeviceJSON.getInt("nodeID1"));
+				conns[1] = listener.getNodes().get(logicDeviceJSON.getInt("nodeID2"));
 				logicWire.setConnections(conns);
-				SimulatorSimpleWire wire = new SimulatorSimpleWire(listener.getDeviceListener(), logicWire, conns,
+				return new SimulatorSimpleWire(listener.getDeviceListener(), logicWire, conns,
 						assets);
-				return wire;
 			}
 			return null;
 		}

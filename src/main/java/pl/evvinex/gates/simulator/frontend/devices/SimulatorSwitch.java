@@ -204,7 +204,7 @@ public class SimulatorSwitch implements SimulatorDevice {
         wasSelected = selected;
         // A press within 0.5 units of the connection point takes priority over the body, so wires
         // can be started from it.
-        if (new Vector2(x, y).dst(connections[0].getPosition())<0.5f)
+        if (new Vector2(x, y).dst(connections[0].getPosition())<SimulatorConstans.CONNECTION_RADIUS)
             return new TouchDownEvent(connections[0], 1);
         
         // Strict bounds: a press exactly on the sprite edge does not count as a hit.
@@ -357,21 +357,21 @@ public class SimulatorSwitch implements SimulatorDevice {
     
     public static class Loader implements SimulatorDeviceLoader{
         @Override
-        public SimulatorDevice loadJSON(SimulatorLoadListener saveListener, JDJSONObject item) {
+        public SimulatorDevice loadJSON(SimulatorLoadListener loadListener, JDJSONObject item) {
             // Returns null for other ids so another loader can take the item.
             if (item.getString("id").contentEquals(getItemID())){
-                JDJSONObject logicDevice = item.getJDJSONObject("logicDevice");
-                LogicSwitch lSwitch = LogicSwitch.loadJSON(saveListener.getLogicLoadListener(), logicDevice);
+                JDJSONObject logicObject = item.getJDJSONObject("logicDevice");
+                LogicSwitch lSwitch = LogicSwitch.loadJSON(loadListener.getLogicLoadListener(), logicObject);
     
-                SimulatorSwitchAssets asset = saveListener.getSimulatorTextures().SIMULATOR_SWITCH_ASSETS;
+                SimulatorSwitchAssets asset = loadListener.getSimulatorTextures().SIMULATOR_SWITCH_ASSETS;
     
                 SimulatorConnection[] connection = new SimulatorConnection[1];
                 // A switch has one output. Its node is looked up by the outputNodeID1 stored in
                 // the logic device's JSON.
-                connection[0] = (SimulatorConnection)saveListener.getNodes().get(logicDevice.getInt("outputNodeID1"));
+                connection[0] = loadListener.getNodes().get(logicObject.getInt("outputNodeID1"));
                 lSwitch.setConnections(connection);
     
-                return new SimulatorSwitch(saveListener.getDeviceListener(), connection, lSwitch, (float)item.getDouble("posX"), (float)item.getDouble("posY"), asset);
+                return new SimulatorSwitch(loadListener.getDeviceListener(), connection, lSwitch, (float)item.getDouble("posX"), (float)item.getDouble("posY"), asset);
             }
             return null;
         }

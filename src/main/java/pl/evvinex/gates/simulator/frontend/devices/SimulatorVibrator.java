@@ -172,7 +172,7 @@ public class SimulatorVibrator implements SimulatorDevice {
         // Selection before this press, used by touchDragged and isSelected(1).
         wasSelected = selected;
         // A press near the connection point wins over a press on the body.
-        if (new Vector2(x, y).dst(connections[0].getPosition())<0.5f)
+        if (new Vector2(x, y).dst(connections[0].getPosition())<SimulatorConstans.CONNECTION_RADIUS)
             return new TouchDownEvent(connections[0], 1);
 
         if (x > sprite.getX() && y > sprite.getY() && x < sprite.getX()+sprite.getWidth() && y < sprite.getY()+sprite.getHeight()){
@@ -302,21 +302,21 @@ public class SimulatorVibrator implements SimulatorDevice {
     
     public static class Loader implements SimulatorDeviceLoader{
         @Override
-        public SimulatorDevice loadJSON(SimulatorLoadListener saveListener, JDJSONObject item) {
+        public SimulatorDevice loadJSON(SimulatorLoadListener loadListener, JDJSONObject item) {
             // Returns null for other ids so another loader can handle the item.
             if (item.getString("id").contentEquals(getItemID())){
-                JDJSONObject logicDevice = item.getJDJSONObject("logicDevice");
-                LogicVibrator vibrator = LogicVibrator.loadJSON(saveListener.getLogicLoadListener(), logicDevice);
+                JDJSONObject logicObject = item.getJDJSONObject("logicDevice");
+                LogicVibrator vibrator = LogicVibrator.loadJSON(loadListener.getLogicLoadListener(), logicObject);
     
-                SimulatorVibratorAssets asset = saveListener.getSimulatorTextures().SIMULATOR_VIBRATOR_ASSETS;
+                SimulatorVibratorAssets asset = loadListener.getSimulatorTextures().SIMULATOR_VIBRATOR_ASSETS;
     
                 SimulatorConnection[] connection = new SimulatorConnection[1];
                 // The single input node is looked up by the inputNodeID1 stored in the logic
                 // device's JSON.
-                connection[0] = (SimulatorConnection)saveListener.getNodes().get(logicDevice.getInt("inputNodeID1"));
+                connection[0] = loadListener.getNodes().get(logicObject.getInt("inputNodeID1"));
                 vibrator.setConnections(connection);
     
-                return new SimulatorVibrator(saveListener.getDeviceListener(), connection, vibrator, (float)item.getDouble("posX"), (float)item.getDouble("posY"), asset);
+                return new SimulatorVibrator(loadListener.getDeviceListener(), connection, vibrator, (float)item.getDouble("posX"), (float)item.getDouble("posY"), asset);
             }
             return null;
         }

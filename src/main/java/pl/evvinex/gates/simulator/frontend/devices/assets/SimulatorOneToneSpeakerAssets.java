@@ -13,8 +13,8 @@ import pl.evvinex.gates.simulator.frontend.devices.SimulatorLoadableAsset;
  */
 public class SimulatorOneToneSpeakerAssets implements SimulatorDeviceAssets, SimulatorLoadableAsset {
 
-    private Texture LED_OFF;
-    private Texture LED_ON;
+    private Texture SPEAKER_OFF;
+    private Texture SPEAKER_ON;
 
     private Texture[] onTextures;
     private Texture[] offTextures;
@@ -37,13 +37,13 @@ public class SimulatorOneToneSpeakerAssets implements SimulatorDeviceAssets, Sim
 
     @Override
     public void endLoading(AssetManager assetManager, Object... extraData) {
-        LED_ON = assetManager.get("ONE_TONE_SPEAKER_ON.png", Texture.class);
-        LED_OFF = assetManager.get("ONE_TONE_SPEAKER_OFF.png", Texture.class);
+        SPEAKER_ON = assetManager.get("ONE_TONE_SPEAKER_ON.png", Texture.class);
+        SPEAKER_OFF = assetManager.get("ONE_TONE_SPEAKER_OFF.png", Texture.class);
 
         // The arrays are built only here, so getVibratorOnTextures and getVibratorOffTextures
         // return null until endLoading has run.
-        onTextures = new Texture[] {LED_ON};
-        offTextures = new Texture[] {LED_OFF};
+        onTextures = new Texture[] {SPEAKER_ON};
+        offTextures = new Texture[] {SPEAKER_OFF};
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.badlogic.gdx.graphics.Texture;
 import pl.evvinex.gates.simulator.frontend.devices.SimulatorLoadableAsset;
 
 public class SimulatorVibratorAssets implements SimulatorDeviceAssets, SimulatorLoadableAsset {
-    private Texture LED_ON;
-    private Texture LED_OFF;
+    private Texture VIBRATOR_ON;
+    private Texture VIBRATOR_OFF;
 
     private Texture[] onTextures;
     private Texture[] offTextures;
@@ -36,12 +36,12 @@ public class SimulatorVibratorAssets implements SimulatorDeviceAssets, Simulator
      */
     @Override
     public void endLoading(AssetManager manager, Object... args) {
-        this.LED_ON = manager.get("VIBRATOR_ON.png", Texture.class);
-        this.LED_OFF = manager.get("VIBRATOR_OFF.png", Texture.class);
+        this.VIBRATOR_ON = manager.get("VIBRATOR_ON.png", Texture.class);
+        this.VIBRATOR_OFF = manager.get("VIBRATOR_OFF.png", Texture.class);
 
         // Each state is a one-frame array, so callers can treat it like a multi-frame animation.
-        this.onTextures = new Texture[]{LED_ON};
-        this.offTextures = new Texture[]{LED_OFF};
+        this.onTextures = new Texture[]{VIBRATOR_ON};
+        this.offTextures = new Texture[]{VIBRATOR_OFF};
     }
 
     @Override
