@@ -100,7 +100,7 @@ public class Simulator extends UIGame implements UIGameInterface, EventListener 
 		Texture gear = stg.SIMULATOR_ASSETS.SIMULATOR_SETTINGS;
 		Texture pauseIcon = stg.SIMULATOR_ASSETS.SIMULATOR_PAUSE;
 		Texture mouseIcon = stg.SIMULATOR_ASSETS.SIMULATOR_SELECTION_MOUSE;
-		Texture rectIcon = stg.SIMULATOR_ASSETS.SIMULATOR_LOAD_SAVE;
+		Texture loadSaveIcon = stg.SIMULATOR_ASSETS.SIMULATOR_LOAD_SAVE;
 		stage = new SimulatorStage(this, main, main.mo.gateTextures, stg, main.mo.stageBackground);
 
 		Image bar = new Image(new Space(0, 0.75f, 1, 0.25f, 0, 2), main.mo.BAR1);
@@ -115,7 +115,7 @@ public class Simulator extends UIGame implements UIGameInterface, EventListener 
 
 		Button add = new Button(new Space(allButtons[0], addIcon), addIcon);
 		Button selectMore = new Button(new Space(allButtons[1], mouseIcon), mouseIcon);
-		Button rect = new Button(new Space(allButtons[2], rectIcon), rectIcon);
+		Button loadSaveButton = new Button(new Space(allButtons[2], loadSaveIcon), loadSaveIcon);
 		Button pause = new Button(new Space(allButtons[3], pauseIcon), pauseIcon);
 
 		// Stays hidden until showBackWorkspaceButton() is called; it hides itself again when only
@@ -133,13 +133,13 @@ public class Simulator extends UIGame implements UIGameInterface, EventListener 
 
 		add.setFontColor(MustObjects.PEN_COLOR_1);
 		selectMore.setFontColor(MustObjects.PEN_COLOR_1);
-		rect.setFontColor(MustObjects.PEN_COLOR_1);
+		loadSaveButton.setFontColor(MustObjects.PEN_COLOR_1);
 
 		helpText = new SmartTextField(new Space(0, 0.78f, 1, 0.07f, 0, 2).crop(0, 0.1f), main.mo.BUTTON_FONT, "", true);
 		helpText.setColor(MustObjects.PEN_COLOR_1);
 		// Initial text matches the initial MOUSE tool and its icon.
 		help(Main.getLanguage().getString("Mouse_tool"));
-		layer.add(add, selectMore, rect, pause, helpText);
+		layer.add(add, selectMore, loadSaveButton, pause, helpText);
 		layer.addTouchListener(this);
 
 		selectMore.setOnClickListener(new OnClickListener() {
@@ -164,7 +164,7 @@ public class Simulator extends UIGame implements UIGameInterface, EventListener 
 				}
 			}
 		});
-		rect.setOnClickListener(new OnClickListener() {
+		loadSaveButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void fire() {
 				openLoadSaveMenu();
@@ -392,8 +392,8 @@ public class Simulator extends UIGame implements UIGameInterface, EventListener 
 		l1.setHideAnimation(new BasicAnimationBack());
 		// Splits the body at 0.8, giving the three load/save buttons the upper 80% and Back the
 		// rest.
-		Dialog pauseDialog = new Dialog(0.8f, 0.85f, main.mo.DIALOG_MAIN, 0.05f, 0.06f, dialogLeft, dialogUp);
-		Space[] titleSpaces = pauseDialog.space.splitVertical(true, 0.15f);
+		Dialog loadSaveDialog = new Dialog(0.8f, 0.85f, main.mo.DIALOG_MAIN, 0.05f, 0.06f, dialogLeft, dialogUp);
+		Space[] titleSpaces = loadSaveDialog.space.splitVertical(true, 0.15f);
 		SmartTextField title = new SmartTextField(titleSpaces[0].crop(0.1f, 0.1f), main.mo.BUTTON_FONT, Main.getLanguage().getString("Load/save_dialog"), true);
 		title.setColor(MustObjects.PEN_COLOR_1);
 
@@ -497,12 +497,12 @@ public class Simulator extends UIGame implements UIGameInterface, EventListener 
 				l1.close();
 			}
 		});
-		pauseDialog.add(loadButton);
-		pauseDialog.add(saveButton);
-		pauseDialog.add(saveAsButton);
-		pauseDialog.add(backButton);
-		pauseDialog.add(title);
-		l1.add(pauseDialog);
+		loadSaveDialog.add(loadButton);
+		loadSaveDialog.add(saveButton);
+		loadSaveDialog.add(saveAsButton);
+		loadSaveDialog.add(backButton);
+		loadSaveDialog.add(title);
+		l1.add(loadSaveDialog);
 		main.ui.addAndShowLayer(l1);
 	}
 
@@ -512,8 +512,8 @@ public class Simulator extends UIGame implements UIGameInterface, EventListener 
 		l1.setOnKeybackClose(true);
 		l1.setShowingAnimation(new BasicAnimation());
 		l1.setHideAnimation(new BasicAnimationBack());
-		Dialog pauseDialog = new Dialog(0.8f, 0.85f, main.mo.DIALOG_MAIN, 0.05f, 0.06f, dialogLeft, dialogUp);
-		Space[] titleSpaces = pauseDialog.space.splitVertical(true, 0.15f);
+		Dialog loadDialog = new Dialog(0.8f, 0.85f, main.mo.DIALOG_MAIN, 0.05f, 0.06f, dialogLeft, dialogUp);
+		Space[] titleSpaces = loadDialog.space.splitVertical(true, 0.15f);
 		SmartTextField title = new SmartTextField(titleSpaces[0].crop(0.1f, 0.1f), main.mo.BUTTON_FONT, Main.getLanguage().getString("Load"), true);
 		title.setColor(MustObjects.PEN_COLOR_1);
 
@@ -567,11 +567,11 @@ public class Simulator extends UIGame implements UIGameInterface, EventListener 
 				l1.close();
 			}
 		});
-		pauseDialog.add(buildinButton);
-		pauseDialog.add(userButton);
-		pauseDialog.add(backButton);
-		pauseDialog.add(title);
-		l1.add(pauseDialog);
+		loadDialog.add(buildinButton);
+		loadDialog.add(userButton);
+		loadDialog.add(backButton);
+		loadDialog.add(title);
+		l1.add(loadDialog);
 		main.ui.addAndShowLayer(l1);
 	}
 

@@ -45,7 +45,6 @@ import pl.evvinex.gates.simulator.frontend.devices.LogicLoadListener;
 import pl.evvinex.gates.simulator.frontend.devices.Simulator7SegmentDisplay;
 import pl.evvinex.gates.simulator.frontend.devices.SimulatorButton;
 import pl.evvinex.gates.simulator.frontend.devices.SimulatorConstans;
-import pl.evvinex.gates.simulator.frontend.devices.SimulatorDeviceLoader;
 import pl.evvinex.gates.simulator.frontend.devices.SimulatorGateGeneric;
 import pl.evvinex.gates.simulator.frontend.devices.SimulatorGateNOT;
 import pl.evvinex.gates.simulator.frontend.devices.SimulatorGenerator;
@@ -74,7 +73,7 @@ public class SimulatorStage implements Saveable
 
 	private Texture bgTexture;
 	private boolean multiTouch;
-	private boolean firstPitch;
+	private boolean firstPinch;
 	private float pinchDistance;
 
 
@@ -429,14 +428,14 @@ public class SimulatorStage implements Saveable
 			// The int cast rounds toward zero, so a negative coordinate steps back one tile to
 			// start at or before the screen edge. E.g. x = -10 gives 0 and then -48; x = -50 gives
 			// -48 and then -96.
-			float vX = (float) (int) (leftDown.x / TILE_WIDTH);
+			float vX = (int) (leftDown.x / TILE_WIDTH);
 			vX *= TILE_WIDTH;
 			if (leftDown.x < 0.0f)
 			{
 				vX -= TILE_WIDTH;
 			}
 
-			float vY = (float) (int) (leftDown.y / TILE_HEIGHT);
+			float vY = (int) (leftDown.y / TILE_HEIGHT);
 			vY *= TILE_HEIGHT;
 			if (leftDown.y < 0.0f)
 			{
@@ -634,14 +633,14 @@ public class SimulatorStage implements Saveable
 			}
 		}
 
-		// A second finger starts a pinch; firstPitch makes the first move only record the
+		// A second finger starts a pinch; firstPinch makes the first move only record the
 		// distance.
 		if (pointer == 1)
 		{
 			touchDown2.set(x, y);
 			touchDragged2.set(x, y);
 			multiTouch = true;
-			firstPitch = true;
+			firstPinch = true;
 		}
 
 		if (pointer == 0)
@@ -663,7 +662,7 @@ public class SimulatorStage implements Saveable
 				selectedDevice = null;
 				selectedDeviceTouchType = null;
 
-				Vector3 screenXY = cam.unproject(new Vector3(x, y, 0));
+				Vector3 worldXY = cam.unproject(new Vector3(x, y, 0));
 
 				// Najpierw szukaj wśród przewodów i zaznaczonych urządzeń
 				for (int i = 0; i < actualWorkspace.devices.size(); i++)
@@ -672,7 +671,7 @@ public class SimulatorStage implements Saveable
 					// device lying beneath them.
 					if ((actualWorkspace.devices.get(i) instanceof SimulatorWireI) || actualWorkspace.devices.get(i).isSelected(0))
 					{
-						TouchDownEvent event = actualWorkspace.devices.get(i).touchDown(screenXY.x, screenXY.y, touchType);
+						TouchDownEvent event = actualWorkspace.devices.get(i).touchDown(worldXY.x, worldXY.y, touchType);
 
 						if (event.type > 0)
 						{
@@ -698,7 +697,7 @@ public class SimulatorStage implements Saveable
 					{
 						if (!(actualWorkspace.devices.get(i) instanceof SimulatorWireI))
 						{
-							TouchDownEvent event = actualWorkspace.devices.get(i).touchDown(screenXY.x, screenXY.y, touchType);
+							TouchDownEvent event = actualWorkspace.devices.get(i).touchDown(worldXY.x, worldXY.y, touchType);
 
 							if (event.type > 0)
 							{
@@ -734,14 +733,14 @@ public class SimulatorStage implements Saveable
 				selectedDevice = null;
 				selectedDeviceTouchType2 = null;
 
-				Vector3 screenXY = cam.unproject(new Vector3(x, y, 0));
+				Vector3 worldXY = cam.unproject(new Vector3(x, y, 0));
 
 				// Najpierw szukaj wśród przewodów
 				for (int i = 0; i < actualWorkspace.devices.size(); i++)
 				{
 					if (actualWorkspace.devices.get(i) instanceof SimulatorWireI)
 					{
-						TouchDownEvent event = actualWorkspace.devices.get(i).touchDown(screenXY.x, screenXY.y, touchType);
+						TouchDownEvent event = actualWorkspace.devices.get(i).touchDown(worldXY.x, worldXY.y, touchType);
 
 						if (event.type > 0)
 						{
@@ -760,7 +759,7 @@ public class SimulatorStage implements Saveable
 					{
 						if (!(actualWorkspace.devices.get(i) instanceof SimulatorWireI))
 						{
-							TouchDownEvent event = actualWorkspace.devices.get(i).touchDown(screenXY.x, screenXY.y, touchType);
+							TouchDownEvent event = actualWorkspace.devices.get(i).touchDown(worldXY.x, worldXY.y, touchType);
 
 							if (event.type > 0)
 							{
@@ -780,13 +779,13 @@ public class SimulatorStage implements Saveable
 				selectedDevice = null;
 				selectedDeviceTouchType2 = null;
 
-				Vector3 screenXY = cam.unproject(new Vector3(x, y, 0));
+				Vector3 worldXY = cam.unproject(new Vector3(x, y, 0));
 
 				// Only devices already in the multi-selection are tested, so a touch elsewhere
 				// leaves selectedDevice null and the drag draws a new rectangle.
 				for (int i = 0; i < selectedDevices.size(); i++)
 				{
-					TouchDownEvent event = selectedDevices.get(i).touchDown(screenXY.x, screenXY.y, touchType);
+					TouchDownEvent event = selectedDevices.get(i).touchDown(worldXY.x, worldXY.y, touchType);
 
 					if (event.type > 0)
 					{
@@ -806,14 +805,14 @@ public class SimulatorStage implements Saveable
 				selectedDevice = null;
 				selectedDeviceTouchType = null;
 
-				Vector3 screenXY = cam.unproject(new Vector3(x, y, 0));
+				Vector3 worldXY = cam.unproject(new Vector3(x, y, 0));
 
 				// Najpierw szukaj wśród przewodów i zaznaczonych urządzeń
 				for (int i = 0; i < actualWorkspace.devices.size(); i++)
 				{
 					if ((actualWorkspace.devices.get(i) instanceof SimulatorWireI) || actualWorkspace.devices.get(i).isSelected(0))
 					{
-						TouchDownEvent event = actualWorkspace.devices.get(i).touchDown(screenXY.x, screenXY.y, touchType);
+						TouchDownEvent event = actualWorkspace.devices.get(i).touchDown(worldXY.x, worldXY.y, touchType);
 
 						if (event.type > 0)
 						{
@@ -832,7 +831,7 @@ public class SimulatorStage implements Saveable
 					{
 						if (!(actualWorkspace.devices.get(i) instanceof SimulatorWireI))
 						{
-							TouchDownEvent event = actualWorkspace.devices.get(i).touchDown(screenXY.x, screenXY.y, touchType);
+							TouchDownEvent event = actualWorkspace.devices.get(i).touchDown(worldXY.x, worldXY.y, touchType);
 
 							if (event.type > 0)
 							{
@@ -860,11 +859,11 @@ public class SimulatorStage implements Saveable
 		if (selectingMode == SimulatorTool.MOUSE)
 		{
 			// touchDown is already flipped here, as in the other unproject calls.
-			Vector3 screenXY = cam.unproject(new Vector3(touchDown.x, touchDown.y, 0));
+			Vector3 worldXY = cam.unproject(new Vector3(touchDown.x, touchDown.y, 0));
 
 			for (int i = 0; i < actualWorkspace.devices.size(); i++)
 			{
-				actualWorkspace.devices.get(i).longTouchDown(screenXY.x, screenXY.y, touchType);
+				actualWorkspace.devices.get(i).longTouchDown(worldXY.x, worldXY.y, touchType);
 			}
 		}
 	}
@@ -1102,10 +1101,10 @@ public class SimulatorStage implements Saveable
 			longClickTime = 0.0f;
 
 			// Unlike touchDown, y is flipped here at the unproject call.
-			Vector3 screenXY = cam.unproject(new Vector3(x, (Gdx.graphics.getHeight() - y), 0));
+			Vector3 worldXY = cam.unproject(new Vector3(x, (Gdx.graphics.getHeight() - y), 0));
 			for (int i = 0; i < actualWorkspace.devices.size(); i++)
 			{
-				actualWorkspace.devices.get(i).touchUp(screenXY.x, screenXY.y, touchType);
+				actualWorkspace.devices.get(i).touchUp(worldXY.x, worldXY.y, touchType);
 			}
 
 			dragType = 0;
@@ -1234,10 +1233,10 @@ public class SimulatorStage implements Saveable
 			// The distance uses the positions stored by the last moves, not the position of this
 			// event.
 			float actualPinchDistance = touchDragged.dst(touchDragged2);
-			if (firstPitch)
+			if (firstPinch)
 			{
 				pinchDistance = actualPinchDistance;
-				firstPitch = false;
+				firstPinch = false;
 			}
 			else
 			{
@@ -1332,10 +1331,10 @@ public class SimulatorStage implements Saveable
 					shortClickTime = 0.0f;
 
 					// CAMERA TRANSLATION
-					Vector3 screenXY = cam.unproject(new Vector3(x, y, 0));
+					Vector3 worldXY = cam.unproject(new Vector3(x, y, 0));
 					Vector3 zeroPos = cam.unproject(new Vector3(touchDragged.x, touchDragged.y, 0));
-					float deltaX = zeroPos.x - screenXY.x;
-					float deltaY = zeroPos.y - screenXY.y;
+					float deltaX = zeroPos.x - worldXY.x;
+					float deltaY = zeroPos.y - worldXY.y;
 
 					// The delta is previous world point minus current. Moving the camera by it
 					// keeps the content under the finger; the device gets it negated so it follows
@@ -1348,7 +1347,7 @@ public class SimulatorStage implements Saveable
 					else
 					{
 						dragType = 2;
-						selectedDevice.touchDragged(screenXY.x, screenXY.y, -deltaX, -deltaY, touchType);
+						selectedDevice.touchDragged(worldXY.x, worldXY.y, -deltaX, -deltaY, touchType);
 					}
 					touchDragged.set(x, y);
 				}
@@ -1360,10 +1359,10 @@ public class SimulatorStage implements Saveable
 			if (pointer == 0)
 			{
 				// CAMERA TRANSLATION
-				Vector3 screenXY = cam.unproject(new Vector3(x, y, 0));
+				Vector3 worldXY = cam.unproject(new Vector3(x, y, 0));
 				Vector3 zeroPos = cam.unproject(new Vector3(touchDragged.x, touchDragged.y, 0));
-				float deltaX = zeroPos.x - screenXY.x;
-				float deltaY = zeroPos.y - screenXY.y;
+				float deltaX = zeroPos.x - worldXY.x;
+				float deltaY = zeroPos.y - worldXY.y;
 
 				dragType = 1;
 				cam.translate(deltaX, deltaY);
@@ -1384,10 +1383,10 @@ public class SimulatorStage implements Saveable
 					shortClickTime = 0.0f;
 
 					// CAMERA TRANSLATION
-					Vector3 screenXY = cam.unproject(new Vector3(x, y, 0));
+					Vector3 worldXY = cam.unproject(new Vector3(x, y, 0));
 					Vector3 zeroPos = cam.unproject(new Vector3(touchDragged.x, touchDragged.y, 0));
-					float deltaX = zeroPos.x - screenXY.x;
-					float deltaY = zeroPos.y - screenXY.y;
+					float deltaX = zeroPos.x - worldXY.x;
+					float deltaY = zeroPos.y - worldXY.y;
 
 					if (selectedDevice != null)
 					{
@@ -1469,7 +1468,7 @@ public class SimulatorStage implements Saveable
 						Vector2 sizeOfRectVector2 = new Vector2(Math.abs(touchDownUnproject.x - touchRefence.x),
 									Math.abs(touchDownUnproject.y - touchRefence.y)); // size of rect
 
-						Rectangle deviceBounds = new Rectangle(minPointVector2.x, minPointVector2.y, sizeOfRectVector2.x,
+						Rectangle selectionBounds = new Rectangle(minPointVector2.x, minPointVector2.y, sizeOfRectVector2.x,
 									sizeOfRectVector2.y); // X Y WIDTH HEIGHT
 
 						// set all not selected
@@ -1487,7 +1486,7 @@ public class SimulatorStage implements Saveable
 										deviceSize.y); // X Y WIDTH HEIGHT
 
 							// check if inside
-							if (contains(deviceBounds, deviceBoundsIn))
+							if (contains(selectionBounds, deviceBoundsIn))
 							{
 								selectedDevices.add(actualWorkspace.devices.get(i));
 							}
@@ -1517,10 +1516,10 @@ public class SimulatorStage implements Saveable
 					shortClickTime = 0.0f;
 
 					// CAMERA TRANSLATION
-					Vector3 screenXY = cam.unproject(new Vector3(x, y, 0));
+					Vector3 worldXY = cam.unproject(new Vector3(x, y, 0));
 					Vector3 zeroPos = cam.unproject(new Vector3(touchDragged.x, touchDragged.y, 0));
-					float deltaX = zeroPos.x - screenXY.x;
-					float deltaY = zeroPos.y - screenXY.y;
+					float deltaX = zeroPos.x - worldXY.x;
+					float deltaY = zeroPos.y - worldXY.y;
 
 					// The selection is moved only when the drag started on a device in it;
 					// otherwise the drag pans the camera.
@@ -1825,7 +1824,7 @@ public class SimulatorStage implements Saveable
 				for (int j = 0; j < loaders.getLoaders().size(); j++)
 				{
 
-					SimulatorDevice simulatorDevice = ((SimulatorDeviceLoader) loaders.getLoaders().get(j)).loadJSON(loadListener, deviceJSON);
+					SimulatorDevice simulatorDevice = loaders.getLoaders().get(j).loadJSON(loadListener, deviceJSON);
 
 					// A device that no loader recognises is skipped without an error.
 					if (simulatorDevice != null)
@@ -1879,9 +1878,9 @@ public class SimulatorStage implements Saveable
 		{
 			// Fields 0 and 1 are the position and field 2 the voltage; the connection's index is
 			// its order in the file.
-			String[] yx = new String[] {lines[0], lines[1]};
-			String[] vt = new String[] {lines[2]};
-			connections.add(new SimulatorConnection(simulatorTextures.SIMULATOR_CONNECTION_ASSETS, yx, vt));
+			String[] position = new String[] {lines[0], lines[1]};
+			String[] voltage = new String[] {lines[2]};
+			connections.add(new SimulatorConnection(simulatorTextures.SIMULATOR_CONNECTION_ASSETS, position, voltage));
 		}
 
 

@@ -72,33 +72,24 @@ public class SimulatorTextures {
 
         // The gate, wire and plate assets wrap textures already supplied by GateTextures and are
         // not queued in setLoading.
-        Texture[] A1 = {gt.GATE_AND_1};
-        SIMULATOR_AND_ASSETS = new SimulatorGateANDAssets(A1);
+        SIMULATOR_AND_ASSETS = new SimulatorGateANDAssets(new Texture[]{gt.GATE_AND_1});
 
-        Texture[] N1 = {gt.GATE_NAND_1};
-        SIMULATOR_NAND_ASSETS = new SimulatorGateNANDAssets(N1);
+        SIMULATOR_NAND_ASSETS = new SimulatorGateNANDAssets(new Texture[]{gt.GATE_NAND_1});
 
-        Texture[] O1 = {gt.GATE_OR_1};
-        SIMULATOR_OR_ASSETS = new SimulatorGateORAssets(O1);
+        SIMULATOR_OR_ASSETS = new SimulatorGateORAssets(new Texture[]{gt.GATE_OR_1});
 
-        Texture[] OR1 = {gt.GATE_NOR_1};
-        SIMULATOR_NOR_ASSETS = new SimulatorGateNORAssets(OR1);
+        SIMULATOR_NOR_ASSETS = new SimulatorGateNORAssets(new Texture[]{gt.GATE_NOR_1});
 
-        Texture[] X1 = {gt.GATE_XOR_1};
-        SIMULATOR_XOR_ASSETS = new SimulatorGateXORAssets(X1);
+        SIMULATOR_XOR_ASSETS = new SimulatorGateXORAssets(new Texture[]{gt.GATE_XOR_1});
 
-        Texture[] X2 = {gt.GATE_XNOR_1};
-        SIMULATOR_XNOR_ASSETS = new SimulatorGateXNORAssets(X2);
+        SIMULATOR_XNOR_ASSETS = new SimulatorGateXNORAssets(new Texture[]{gt.GATE_XNOR_1});
 
-        Texture[] T1 = {gt.GATE_NOT_1};
-        SIMULATOR_NOT_ASSETS = new SimulatorGateNOTAssets(T1);
+        SIMULATOR_NOT_ASSETS = new SimulatorGateNOTAssets(new Texture[]{gt.GATE_NOT_1});
 
-        Texture[] W = {gt.WIRE_HORIZONTAL_1_WHITE};
-        SIMULATOR_SIMPLE_WIRE_ASSETS = new SimulatorSimpleWireAssets(W, main.mo.PEN_COLOR_1);
+        SIMULATOR_SIMPLE_WIRE_ASSETS = new SimulatorSimpleWireAssets(new Texture[]{gt.WIRE_HORIZONTAL_1_WHITE}, main.mo.PEN_COLOR_1);
 
         // The plate reuses the horizontal wire texture.
-        Texture[] Pl = {gt.WIRE_HORIZONTAL_1_WHITE};
-        SIMULATOR_PLATE = new SimulatorPlateAssets(Pl, main.mo.PEN_COLOR_1, main.mo.BUTTON_FONT);
+        SIMULATOR_PLATE = new SimulatorPlateAssets(new Texture[]{gt.WIRE_HORIZONTAL_1_WHITE}, main.mo.PEN_COLOR_1, main.mo.BUTTON_FONT);
 
         SIMULATOR_LIGHT_ASSETS = new SimulatorLightAssets();
 
