@@ -41,8 +41,7 @@ public class CameraEffects {
     }
 
     public CameraState saveState() {
-        CameraState state = new CameraState(cam);
-        return state;
+        return new CameraState(cam);
     }
 
     public void reset() {
@@ -70,17 +69,6 @@ public class CameraEffects {
      * of it is pushed. posX 960 on a 1920-wide screen gives actualViewX 0.
      */
     public void load(CameraState state) {
-        float prev_x = state.posX;
-        float prev_y = state.posY;
-        float prev_zoom = cam.zoom;
-
-        prev_x = state.posY;
-        prev_y = state.posX;
-        prev_zoom = cam.zoom;
-
-        float prev_width = cam.position.x;
-        float prev_height = cam.position.y;
-
         renderer.setCamera(cam);
         states.add(saveState());
 

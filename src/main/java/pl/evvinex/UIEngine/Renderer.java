@@ -51,7 +51,7 @@ public class Renderer {
 
 			if(isCamera)
 
-				this.batch.setProjectionMatrix(cameraMatrix.combined);
+				this.batch.setProjectionMatrix(camera.combined);
 
 			else {
 
@@ -98,7 +98,7 @@ public class Renderer {
 
 			if(isCamera)
 
-				renderer.setProjectionMatrix(cameraMatrix.combined);
+				renderer.setProjectionMatrix(camera.combined);
 
 			else
 
@@ -262,9 +262,9 @@ public class Renderer {
 			float relBottom = ((bottom-effects.viewY)/effects.viewHeight);
 			float relWidth =(width/effects.viewWidth);
 			float relHeight = (height/effects.viewHeight);
-			float relRotation = (sprite.sprite.getRotation());
-			float relScale = (sprite.sprite.getScaleX());
-			float relScaleY = (sprite.sprite.getScaleY());
+			float rotation = (sprite.sprite.getRotation());
+			float scaleX = (sprite.sprite.getScaleX());
+			float scaleY = (sprite.sprite.getScaleY());
 
 			float newLeft = effects.actualViewX+relLeft*effects.actualViewWidth;
 			float newBottom = effects.actualViewY+relBottom*effects.actualViewHeight;
@@ -277,15 +277,15 @@ public class Renderer {
 			// its layout coordinates.
 			sprite.sprite.setBounds(newLeft, newBottom, newWidth, newHeight);
 
-			sprite.sprite.setRotation(relRotation);
-			sprite.sprite.setScale(relScale, relScaleY);
+			sprite.sprite.setRotation(rotation);
+			sprite.sprite.setScale(scaleX, scaleY);
 
 			// Drawn alpha is the global fade times the sprite's own fade.
 			sprite.sprite.draw(batch, fade*sprite.fade);
 
 			sprite.sprite.setBounds(left, bottom, width, height);
-			sprite.sprite.setRotation(relRotation);
-			sprite.sprite.setScale(relScale, relScaleY);
+			sprite.sprite.setRotation(rotation);
+			sprite.sprite.setScale(scaleX, scaleY);
 
 		}
 
@@ -301,7 +301,7 @@ public class Renderer {
 			endShapeRenderer();
 		}
 	}
-	private OrthographicCamera cameraMatrix;
+	private OrthographicCamera camera;
 	boolean isCamera;
 
 	/**
@@ -311,7 +311,7 @@ public class Renderer {
 
 		end();
 		isCamera = true;
-		cameraMatrix = camera;
+		this.camera = camera;
 
 	}
 
@@ -338,7 +338,7 @@ public class Renderer {
 
 	public OrthographicCamera getCamera(){
 
-		return cameraMatrix;
+		return camera;
 
 	}
 

@@ -12,7 +12,7 @@ import com.badlogic.gdx.math.Vector2;
  */
 public class UITouch implements InputProcessor, GestureDetector.GestureListener {
    private UI ui;
-   private InputProcessor NIGProcessor;
+   private InputProcessor extraProcessor;
    public UITouch(UI ui) {
       this.ui = ui;
       // The gesture detector is added before this processor. Every handler here returns false, so
@@ -219,8 +219,8 @@ public class UITouch implements InputProcessor, GestureDetector.GestureListener 
    public boolean touchDown (int x, int y, int pointer, int button) {
       // The processor given to set sees raw touches before the layers, with unflipped screen
       // coordinates, and its result is ignored.
-      if (NIGProcessor != null)
-         NIGProcessor.touchDown(x, y, pointer, button);
+      if (extraProcessor != null)
+         extraProcessor.touchDown(x, y, pointer, button);
       EventCounter e = new EventCounter();
       doWithAllLayers(new LayerListener() {
          @Override
@@ -233,8 +233,8 @@ public class UITouch implements InputProcessor, GestureDetector.GestureListener 
 
    @Override
    public boolean touchUp (int x, int y, int pointer, int button) {
-      if (NIGProcessor != null)
-         NIGProcessor.touchUp(x, y, pointer, button);
+      if (extraProcessor != null)
+         extraProcessor.touchUp(x, y, pointer, button);
       EventCounter e = new EventCounter();
       doWithAllLayers(new LayerListener() {
          @Override
@@ -247,8 +247,8 @@ public class UITouch implements InputProcessor, GestureDetector.GestureListener 
 
    @Override
    public boolean touchDragged (int x, int y, int pointer) {
-      if (NIGProcessor != null)
-         NIGProcessor.touchDragged(x, y, pointer);
+      if (extraProcessor != null)
+         extraProcessor.touchDragged(x, y, pointer);
       EventCounter e = new EventCounter();
       doWithAllLayers(new LayerListener() {
          @Override
@@ -289,7 +289,7 @@ public class UITouch implements InputProcessor, GestureDetector.GestureListener 
     * Replaces any earlier extra processor; null stops the forwarding.
     */
    public void set(InputProcessor processor) {
-      this.NIGProcessor = processor;
+      this.extraProcessor = processor;
    }
 
    @Override

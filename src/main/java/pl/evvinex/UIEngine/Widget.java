@@ -22,7 +22,7 @@ public class Widget implements WidgetInterface{
 
    }
 
-   public void update(float xLast, float yLast){
+   public void update(float dx, float dy){
 
    }
 

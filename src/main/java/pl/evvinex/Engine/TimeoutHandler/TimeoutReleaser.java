@@ -59,7 +59,7 @@ public class TimeoutReleaser {
     }
 
     public float getFullTime(){
-        return (float)eventFrame/60f;
+        return eventFrame/60f;
     }
 
     public float getPercent(){

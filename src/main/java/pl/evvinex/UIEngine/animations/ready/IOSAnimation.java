@@ -68,7 +68,7 @@ public class IOSAnimation implements Animation {
 	 */
 	public IOSAnimation(Button bu) {
 		fading = true;
-		s = new Space(bu.x, bu.y, bu.width, bu.height, (float)Gdx.graphics.getWidth()/Gdx.graphics.getHeight(), 1);
+		s = new Space(bu.x, bu.y, bu.width, bu.height, (float)Gdx.graphics.getWidth()/Gdx.graphics.getHeight(), Space.TYPE_PIXELS);
 		interpolator = new BasicInterpolator();
 		
 		x1 = s.getX();
@@ -93,7 +93,7 @@ public class IOSAnimation implements Animation {
 		float aspect_first = (x2 - x1) / (y2 - y1);
 		float aspect_final = (x4 - x3) / (y4 - y3);
 
-		float screenW = (float)Gdx.graphics.getWidth();
+		float screenW = Gdx.graphics.getWidth();
 		float screenH = (float)Gdx.graphics.getHeight();
 
 		finalViewportW = 0;
@@ -102,7 +102,7 @@ public class IOSAnimation implements Animation {
 		// the start viewport always spans the full screen width
 		firstViewportW = screenW;
 		firstViewportH = (aspect_first/screen_aspect)*screenH;
-		scale_first = (float)Gdx.graphics.getWidth()/(x2-x1);
+		scale_first = Gdx.graphics.getWidth()/(x2-x1);
 		System.out.println("UPDT kamery2 "+aspect_first);
 		System.out.println("UPDT kamery3 "+aspect_final);
 
@@ -156,13 +156,13 @@ public class IOSAnimation implements Animation {
 
 		float screen_aspect = (float) Gdx.graphics.getWidth() / Gdx.graphics.getHeight();
 
-		float screenW = (float)Gdx.graphics.getWidth();
+		float screenW = Gdx.graphics.getWidth();
 		float screenH = (float)Gdx.graphics.getHeight();
 
 		// both viewports span the full screen width
 		firstViewportW = screenW;
 		firstViewportH = ((x2 - x1) / (y2 - y1) / screen_aspect)*screenH;
-		scale_first = (float)Gdx.graphics.getWidth()/(x2-x1);
+		scale_first = Gdx.graphics.getWidth()/(x2-x1);
 
 		finalViewportW = firstViewportW;
 		finalViewportH = screenH*((x4 - x3) / (y4 - y3) / screen_aspect);
@@ -194,7 +194,7 @@ public class IOSAnimation implements Animation {
 		float aspect_first = (x2 - x1) / (y2 - y1);
 		float aspect_final = (x4 - x3) / (y4 - y3);
 
-		float screenW = (float)Gdx.graphics.getWidth();
+		float screenW = Gdx.graphics.getWidth();
 		float screenH = (float)Gdx.graphics.getHeight();
 
 
@@ -210,7 +210,7 @@ public class IOSAnimation implements Animation {
 		if(aspect_first < screen_aspect) {
 			firstViewportW = screenW;
 			firstViewportH = (aspect_first/screen_aspect)*screenH;
-			scale_first = (float)Gdx.graphics.getWidth()/(x2-x1);	
+			scale_first = Gdx.graphics.getWidth()/(x2-x1);	
 			System.out.println("UPDT kamery2 "+scale_first);
 		} else {
 			firstViewportH = screenH;
@@ -277,16 +277,16 @@ public class IOSAnimation implements Animation {
 		float x4_n = Gdx.graphics.getWidth() / 2 + x4;
 		float y4_n = Gdx.graphics.getHeight() / 2 + y4;
 		
-		float final_view_w_a = x4_n-x3_n;
-		float final_view_w_b = x2_n-x1_n;
-		float final_view_h_a = y4_n-y3_n;
-		float final_view_h_b = y2_n-y1_n;
+		float final_view_w = x4_n-x3_n;
+		float first_view_w = x2_n-x1_n;
+		float final_view_h = y4_n-y3_n;
+		float first_view_h = y2_n-y1_n;
 		// Position tracks the rectangle's first corner and view size tracks its extent, both
 		// linear in fade.
 		layer.pos_x = interpolate(x1_n, x3_n, fade);
 		layer.pos_y = interpolate(y1_n, y3_n, fade);
-		layer.view_w = interpolate(final_view_w_b, final_view_w_a, fade);
-		layer.view_h = interpolate(final_view_h_b, final_view_h_a, fade);
+		layer.view_w = interpolate(first_view_w, final_view_w, fade);
+		layer.view_h = interpolate(first_view_h, final_view_h, fade);
 	
 		return time >= getTimeFrames();
 	}

@@ -9,7 +9,7 @@ public class JDInterpolation {
      */
     public boolean usuwajac() {
 
-        float big_    = Math.abs(desiredAngle-angle);
+        float gap    = Math.abs(desiredAngle-angle);
         float speedT = Math.abs(speed);
     
         float klatki = 0;
@@ -23,7 +23,7 @@ public class JDInterpolation {
             
             klatki = klatki+speedT;
 
-            if(klatki > big_) {
+            if(klatki > gap) {
                 
                 return true;
             }
