@@ -38,7 +38,7 @@ public class BGTextField extends Widget implements WidgetInterface {
     }
 
     @Override
-    public void update(float delta, float time) {
+    public void update(float dx, float dy) {
         // Bounds are reapplied on every update so changes to x, y, width or height reach the
         // sprite.
         sprite.setBounds(x, y, width, height);
@@ -47,16 +47,11 @@ public class BGTextField extends Widget implements WidgetInterface {
     @Override
     public void draw(Renderer renderer, float delta, Scissors scissors, CameraEffects effects) {
         renderer.beginSpriteBatch();
-        float x1 = x, x2, y1, y2;
-        x1 = x;
-        x2 = width;
-        y1 = y;
-        y2 = height;
         // Scale runs from about 1 down to 0.9 and back up. With 6 frames, frame 1 gives 0.967,
         // frame 3 gives 0.9 and frame 6 gives 1.0.
         if (animation) {
             frame++;
-            float a = (float) frame / (float) animationFrames;
+            float a = (float) frame / animationFrames;
             a -= 0.5f;
             a *= 2;
             if (a < 0) {

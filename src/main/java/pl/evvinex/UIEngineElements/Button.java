@@ -78,14 +78,14 @@ public class Button extends Widget implements WidgetInterface {
     @Override
     public void draw(Renderer renderer, float delta, Scissors scissors, CameraEffects effects) {
         // skip drawing when the button lies fully off screen
-        boolean tmp2 = true;
-        if (getX()>Gdx.graphics.getWidth()) tmp2 = false;
-        if (getY()>Gdx.graphics.getHeight()) tmp2 = false;
-        if (getX()+getWidth()<0) tmp2 = false;
-        if (getY()+getHeight()<0) tmp2 = false;
+        boolean onScreen = true;
+        if (getX()>Gdx.graphics.getWidth()) onScreen = false;
+        if (getY()>Gdx.graphics.getHeight()) onScreen = false;
+        if (getX()+getWidth()<0) onScreen = false;
+        if (getY()+getHeight()<0) onScreen = false;
         // Bounds are compared with the screen size in pixels. While the button is culled,
         // clickedFrames does not advance, so long-press timing pauses.
-        if (!tmp2) return;
+        if (!onScreen) return;
         // a press held for more than 60 frames counts as a long press
         if (clicked) {
             // This counts drawn frames, not time, so the long-press delay depends on frame rate.
@@ -103,14 +103,14 @@ public class Button extends Widget implements WidgetInterface {
             clickedFrames = 0;
         }
         renderer.beginSpriteBatch();
-        float x1 = x + width * .5f;
-        float y1 = y + height * .5f;
+        float centerX = x + width * .5f;
+        float centerY = y + height * .5f;
         if (animation || clicked) {
             // While the button is held without the animation, frame is pinned at 3, which gives a
             // scale of 0.9.
             if (animation) frame++;
             else frame = 3;
-            float a = (float) frame / (float) animationFrames;
+            float a = (float) frame / animationFrames;
             a -= 0.5f;
             a *= 2;
             if (a < 0) {
@@ -134,7 +134,7 @@ public class Button extends Widget implements WidgetInterface {
             if (isText) bf.font.getData().setScale(fontScale);
             s.sprite.setScale(1);
         }
-        if (tmp2) {
+        if (onScreen) {
             if (isText) bf.font.setColor(fontColor);
             renderer.render(s, effects);
             if (isText) {
@@ -142,7 +142,7 @@ public class Button extends Widget implements WidgetInterface {
                 bf2.setText(bf.font, text);
                 // BitmapFont draws with y at the top of the text, so half the height is added to
                 // center it vertically.
-                bf.set(text, x1 - bf2.width / 2, y1 + bf2.height / 2);
+                bf.set(text, centerX - bf2.width / 2, centerY + bf2.height / 2);
                 renderer.render(bf, effects);
             }
         }
@@ -162,7 +162,7 @@ public class Button extends Widget implements WidgetInterface {
     }
 
     @Override
-    public void update(float delta, float time) {
+    public void update(float dx, float dy) {
         s.sprite.setBounds(x, y, width, height);
     }
 
@@ -197,8 +197,8 @@ public class Button extends Widget implements WidgetInterface {
                     if (Math.abs(dx) > 3) {
                         clicked = false;
                     }
-                    dx = (screenY - clickedY);
-                    if (Math.abs(dx) > 3) {
+                    float dy = (screenY - clickedY);
+                    if (Math.abs(dy) > 3) {
                         clicked = false;
                     }
                     // Dragging outside the bounds cancels the press. Later drags back inside do
@@ -249,7 +249,7 @@ public class Button extends Widget implements WidgetInterface {
         s.fade = 1;
         // Sprite bounds come from a Space built from the current area and the new texture. They
         // may differ from x, y, width and height until the next update resets them.
-        Space g = new Space(x, y, width, height, 0f, 1);
+        Space g = new Space(x, y, width, height, 0f, Space.TYPE_PIXELS);
         Space n = new Space(g, bt);
         s.sprite.setBounds(n.x, n.y, n.size.width, n.size.height);
 

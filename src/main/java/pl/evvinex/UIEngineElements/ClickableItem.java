@@ -47,12 +47,12 @@ public class ClickableItem extends Widget implements WidgetInterface {
     @Override
     public void draw(Renderer renderer, float delta, Scissors scissors, CameraEffects effects) {
         renderer.beginSpriteBatch();
-        boolean tmp = true;
-        if (getX() > Gdx.graphics.getWidth()) tmp = false;
-        if (getY() > Gdx.graphics.getHeight()) tmp = false;
-        if (getX() + getWidth() < 0) tmp = false;
-        if (getY() + getHeight() < 0) tmp = false;
-        if (tmp) {
+        boolean onScreen = true;
+        if (getX() > Gdx.graphics.getWidth()) onScreen = false;
+        if (getY() > Gdx.graphics.getHeight()) onScreen = false;
+        if (getX() + getWidth() < 0) onScreen = false;
+        if (getY() + getHeight() < 0) onScreen = false;
+        if (onScreen) {
             // effects is changed in place, so the view is saved here and restored after the
             // children draw. That keeps widgets drawn later unaffected.
             float tmpW = effects.viewWidth;
@@ -63,16 +63,16 @@ public class ClickableItem extends Widget implements WidgetInterface {
                 // zoom the view by 5% around the item's center while pressed
                 float cx = getX() + getWidth() / 2;
                 float cy = getY() + getHeight() / 2;
-                float w1 = (effects.viewX + effects.viewWidth);
-                float h1 = (effects.viewY + effects.viewHeight);
+                float right = (effects.viewX + effects.viewWidth);
+                float top = (effects.viewY + effects.viewHeight);
                 // Each view edge moves 5% farther from the center. A view from 0 to 100 with cx at
                 // 50 becomes -2.5 to 102.5, width 105.
                 effects.viewX = cx + (effects.viewX - cx) * 1.05f;
                 effects.viewY = cy + (effects.viewY - cy) * 1.05f;
-                float w2 = cx + (w1 - cx) * 1.05f;
-                float h2 = cy + (h1 - cy) * 1.05f;
-                effects.viewWidth = w2 - effects.viewX;
-                effects.viewHeight = h2 - effects.viewY;
+                float newRight = cx + (right - cx) * 1.05f;
+                float newTop = cy + (top - cy) * 1.05f;
+                effects.viewWidth = newRight - effects.viewX;
+                effects.viewHeight = newTop - effects.viewY;
             }
             for (int q = 0; q < widgets.size(); q++) {
                 widgets.get(q).draw(renderer, delta, scissors, effects);
@@ -92,7 +92,7 @@ public class ClickableItem extends Widget implements WidgetInterface {
 
 
     @Override
-    public void update(float delta, float time) {
+    public void update(float dx, float dy) {
 
     }
 
@@ -123,8 +123,8 @@ public class ClickableItem extends Widget implements WidgetInterface {
                 if (Math.abs(dx) > 3) {
                     clicked = false;
                 }
-                dx = (screenY - clickedY);
-                if (Math.abs(dx) > 3) {
+                float dy = (screenY - clickedY);
+                if (Math.abs(dy) > 3) {
                     clicked = false;
                 }
                 clicked = false;

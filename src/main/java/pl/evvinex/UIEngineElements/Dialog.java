@@ -16,37 +16,37 @@ public class Dialog extends Widget implements WidgetInterface {
     public Space s1;
     public Space space;
     private Image img;
-    public Dialog(float width, float height,Texture t,float amw,float amh,float pw,float ph) {
-        // Position is centered on 0.5, so a width of 0.6 gives x 0.2. pw and ph shift the dialog
-        // from that center.
-        s1 = new Space(0.5f - width / 2+pw, 0.5f-height / 2+ph, width, height,0f);
+    public Dialog(float width, float height,Texture t,float cropW,float cropH,float offsetX,float offsetY) {
+        // Position is centered on 0.5, so a width of 0.6 gives x 0.2. offsetX and offsetY shift the
+        // dialog from that center.
+        s1 = new Space(0.5f - width / 2+offsetX, 0.5f-height / 2+offsetY, width, height,0f);
         img = new Image(s1,t);
         space = new Space(s1);
-        // space starts from s1 and is cropped by amw and amh, while s1 keeps the whole dialog
+        // space starts from s1 and is cropped by cropW and cropH, while s1 keeps the whole dialog
         // area.
-        space.crop(amw,amh);
+        space.crop(cropW,cropH);
         widgets = new ArrayList<>();
         // The background image goes first, so it draws under any widgets added later.
         widgets.add(img);
         areWidgets = true;
         s1.setBounds(this);
     }
-    public Dialog(float width, float height,Texture t,float amw,float amh) {
+    public Dialog(float width, float height,Texture t,float cropW,float cropH) {
         s1 = new Space(0.5f - width / 2, 0.5f - height / 2, width, height,0f);
         img = new Image(s1,t);
         space = new Space(s1);
-        space.crop(amw,amh);
+        space.crop(cropW,cropH);
         widgets = new ArrayList<>();
         widgets.add(img);
         areWidgets = true;
         s1.setBounds(this);
     }
-    public Dialog(float width, float height,Texture t,float amw,float amh , boolean debug) {
+    public Dialog(float width, float height,Texture t,float cropW,float cropH , boolean debug) {
         this.debug = debug;
         s1 = new Space(0.5f - width / 2, 0.5f - height / 2, width, height,0f);
         img = new Image(s1,t);
         space = new Space(s1);
-        space.crop(amw,amh);
+        space.crop(cropW,cropH);
         widgets = new ArrayList<>();
         widgets.add(img);
         areWidgets = true;

@@ -74,13 +74,13 @@ public class DoubleButton extends Widget implements WidgetInterface{
     }
 
  
-    public void update(float dt, float et){
+    public void update(float dx, float dy){
         // Copies the widget's current position and size onto the sprite, so moving or resizing the
         // widget moves the sprite.
         s.sprite.setBounds(x, y, width, height);
     }
 
-    public void draw(Renderer bj, float delta, Scissors scissors, CameraEffects camera){
+    public void draw(Renderer renderer, float delta, Scissors scissors, CameraEffects effects){
         boolean draw = true;
         // A button lying fully off screen is neither drawn nor counted toward a long press,
         // because long-press counting happens only here.
@@ -101,7 +101,7 @@ public class DoubleButton extends Widget implements WidgetInterface{
                 }
             }else clickedFrames = 0;
 
-            bj.beginSpriteBatch();
+            renderer.beginSpriteBatch();
             // The text anchor sits slightly right of the horizontal center (51% of width) and at
             // the vertical center.
             float xx = x+ width*0.51f;
@@ -115,7 +115,7 @@ public class DoubleButton extends Widget implements WidgetInterface{
 
                 // Maps frame 0..animationFrames to a 1 → 0.9 → 1 dip. Frame 0 gives 1.0, frame 1
                 // about 0.967, frame 3 gives 0.9 and frame 6 gives 1.0.
-                float realFrame = (float)frame/(float)animationFrames;
+                float realFrame = (float)frame/animationFrames;
 
                 realFrame-=0.5f;
                 realFrame*=2;
@@ -131,20 +131,7 @@ public class DoubleButton extends Widget implements WidgetInterface{
                     scale = 0.9f+realFrame;
                 }
 
-                float cX = s.sprite.getX();
-                float cW = s.sprite.getWidth();
-                float newX  = Gdx.graphics.getWidth()/2;
-                float msX = cX-newX;
-
-                float cY = s.sprite.getY();
-                float cH = s.sprite.getHeight();
-                float newY  = Gdx.graphics.getHeight()/2;
-                float msY = cY-newY;
-
-                newX = Gdx.graphics.getWidth()/2;
-                newY = Gdx.graphics.getHeight()/2;
-
-                bj.beginSpriteBatch();
+                renderer.beginSpriteBatch();
                 s.sprite.setScale(scale);
                 if(isText){
                     bf.font.getData().setScale(scale);
@@ -165,11 +152,11 @@ public class DoubleButton extends Widget implements WidgetInterface{
 
             }
             if(draw) {
-                bj.render(s, camera);
+                renderer.render(s, effects);
                 if (isText) {
                     // Offsetting by half the measured layout centers the text on (xx, yy).
                     bf.set(text, xx - (bf2.width / 2), yy + (bf2.height / 2));
-                    bj.render(bf, camera);
+                    renderer.render(bf, effects);
                 }
             }
             // Restores the font scale so the press scaling does not stay on the font after this

@@ -107,11 +107,11 @@ public class GameButton extends Widget implements WidgetInterface{
         this.s.sprite.setRotation(degrees);
     }
 
-     public void update(float dt, float et){
+     public void update(float dx, float dy){
         s.sprite.setBounds(x, y, width, height);
     }
 
-    public void draw(Renderer bj, float delta, Scissors scissors, CameraEffects camera){
+    public void draw(Renderer renderer, float delta, Scissors scissors, CameraEffects effects){
         s.fade = alpha;
         boolean draw = true;
         if(getX() > Gdx.graphics.getWidth()) draw = false;
@@ -119,7 +119,7 @@ public class GameButton extends Widget implements WidgetInterface{
         if(getX()+getWidth()<0) draw = false;
         if(getY()+getHeight()<0) draw = false;
         if(draw) {
-            bj.beginSpriteBatch();
+            renderer.beginSpriteBatch();
             float xx = x + width * 0.51f;
             float yy = y + height * 0.5f;
             // clickedAlways keeps the pressed scale even without a touch.
@@ -132,7 +132,7 @@ public class GameButton extends Widget implements WidgetInterface{
                 // Same 1 → 0.9 → 1 curve over animationFrames = 6: frame 0 gives 1.0, frame 3
                 // gives 0.9 and frame 6 gives 1.0. While held without animation, frame is pinned
                 // to 3.
-                float realFrame = (float) frame / (float) animationFrames;
+                float realFrame = (float) frame / animationFrames;
 
                 realFrame -= 0.5f;
                 realFrame *= 2;
@@ -148,20 +148,7 @@ public class GameButton extends Widget implements WidgetInterface{
                     scale = 0.9f + realFrame;
                 }
 
-                float cX = s.sprite.getX();
-                float cW = s.sprite.getWidth();
-                float newX = Gdx.graphics.getWidth() / 2;
-                float msX = cX - newX;
-
-                float cY = s.sprite.getY();
-                float cH = s.sprite.getHeight();
-                float newY = Gdx.graphics.getHeight() / 2;
-                float msY = cY - newY;
-
-                newX = Gdx.graphics.getWidth() / 2;
-                newY = Gdx.graphics.getHeight() / 2;
-
-                bj.beginSpriteBatch();
+                renderer.beginSpriteBatch();
                 s.sprite.setScale(scale);
                 if (isText) {
                     bf.font.getData().setScale(scale);
@@ -182,10 +169,10 @@ public class GameButton extends Widget implements WidgetInterface{
 
             }
             if (draw) {
-                bj.render(s, camera);
+                renderer.render(s, effects);
                 if (isText) {
                     bf.set(text, xx - (bf2.width / 2), yy + (bf2.height / 2));
-                    bj.render(bf, camera);
+                    renderer.render(bf, effects);
                 }
             }
             // Restores the font scale so the press scaling does not stay on the font after this

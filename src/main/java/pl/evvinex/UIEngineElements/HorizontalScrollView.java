@@ -46,7 +46,7 @@ public class HorizontalScrollView extends Widget implements WidgetInterface {
     private float lastDX;
     private float prelastDX, preprelastDX;
     private float lastWidth;
-    private float savedItemsY;
+    private float savedItemsX;
 
     /**
      * Create ScrollView without texture
@@ -116,20 +116,20 @@ public class HorizontalScrollView extends Widget implements WidgetInterface {
     }
 
     @Override
-    public void pan(float worldOldX, float worldOldY, float worldInitialX, float worldInitialY, EventCounter eventCounter) {
+    public void pan(float x, float y, float deltaX, float deltaY, EventCounter eventCounter) {
         if(clicked && movable) {
             // These keep the last three horizontal pan deltas, which touchUp averages into the
             // fling speed.
             preprelastDX = prelastDX;
             prelastDX = lastDX;
-            lastDX = worldInitialX;
+            lastDX = deltaX;
 
-            deltaX += worldInitialX;
+            this.deltaX += deltaX;
             // With disableOutsideScroll set, items move only while the pointer is inside the view,
             // but the deltas are still recorded.
-            if(!disableOutsideScroll || worldOldX > this.x && worldOldX < this.x + this.width && worldOldY > this.y && worldOldY < this.y + this.height) {
+            if(!disableOutsideScroll || x > this.x && x < this.x + this.width && y > this.y && y < this.y + this.height) {
                 for (int i = 0; i < widgets.size(); i++) {
-                    widgets.get(i).move(worldInitialX, 0);
+                    widgets.get(i).move(deltaX, 0);
                 }
             }
             animation = false;
@@ -238,17 +238,17 @@ public class HorizontalScrollView extends Widget implements WidgetInterface {
         if(movable){
             float staticSize = getWidth() * 0.25f;
 
-            float dl = ((this.lastWidth - getWidth()));
-            float skala = -(x - widgets.get(0).getX()) / dl;
+            float overflow = ((this.lastWidth - getWidth()));
+            float skala = -(x - widgets.get(0).getX()) / overflow;
             float height = getHeight() * 0.003f;
 
-            float oldy = getX();
+            float viewLeft = getX();
             skala *= (staticSize - getWidth());
 
             float y = getY();
 
             renderer.beginShapeRenderer(ShapeRenderer.ShapeType.Filled);
-            renderer.renderRect(oldy + skala, y, staticSize, height, Color.GREEN, cameraEffects);
+            renderer.renderRect(viewLeft + skala, y, staticSize, height, Color.GREEN, cameraEffects);
         }
 
         // In debug mode a row that fits is re-aligned to the left edge and the view is outlined.
@@ -404,7 +404,7 @@ public class HorizontalScrollView extends Widget implements WidgetInterface {
     public void saveItemsY() {
         if(widgets.size() > 0) {
             // This stores the first item's x.
-            savedItemsY = widgets.get(0).x;
+            savedItemsX = widgets.get(0).x;
         }
     }
 
@@ -415,7 +415,7 @@ public class HorizontalScrollView extends Widget implements WidgetInterface {
         if(widgets.size() > 0) {
             // The new items are shifted so the first one is back at the saved x, then the row is
             // clamped.
-            float delta = savedItemsY - widgets.get(0).x;
+            float delta = savedItemsX - widgets.get(0).x;
             for (int i = 0; i < widgets.size(); i++) {
                 widgets.get(i).move(delta, 0);
             }

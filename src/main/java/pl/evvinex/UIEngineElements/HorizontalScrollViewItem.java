@@ -20,8 +20,8 @@ import pl.evvinex.UIEngine.WidgetInterface;
  * Base element on which you can add widgets
  */
 public class HorizontalScrollViewItem extends Widget implements WidgetInterface {
-    private OnClickListener listener, listener2;
-    private boolean isListener, isListener2;
+    private OnClickListener listener, pressListener;
+    private boolean isListener, isPressListener;
     private Space spaces1[], spaces2[];
     private boolean init;
     public boolean clickable, debug;
@@ -37,7 +37,7 @@ public class HorizontalScrollViewItem extends Widget implements WidgetInterface 
         height = scrollViewParent.getHeight();
         // These spaces divide a 1-unit-wide column of the parent's height by the weights. init
         // rebuilds them at the final width.
-        spaces1 = new Space(0, 0, 1, height, 0, 1).splitVertical(true, weights);
+        spaces1 = new Space(0, 0, 1, height, 0, Space.TYPE_PIXELS).splitVertical(true, weights);
         widgets = new ArrayList<Widget>();
         areWidgets = true;
     }
@@ -63,20 +63,20 @@ public class HorizontalScrollViewItem extends Widget implements WidgetInterface 
 
         // This adds 10% padding split evenly on both sides. A base width of 200 gives an item 220
         // wide whose spaces start 10 in.
-        float youUseIt = width * 0.1f;
-        float youUseIt2 = youUseIt / 2f;
+        float margin = width * 0.1f;
+        float halfMargin = margin / 2f;
 
-        this.width = width + youUseIt;
+        this.width = width + margin;
 
         spaces2 = new Space[spaces1.length];
         for(int i=0; i<spaces1.length; i++){
             Space space = spaces1[i];
-            spaces2[i] = new Space(space.getX() + youUseIt2, space.getY(), width, space.getHeight(), 0, 1);
+            spaces2[i] = new Space(space.getX() + halfMargin, space.getY(), width, space.getHeight(), 0, Space.TYPE_PIXELS);
         }
     }
 
     @Override
-    public void update(float sin, float cos) {
+    public void update(float dx, float dy) {
 
     }
 
@@ -99,8 +99,8 @@ public class HorizontalScrollViewItem extends Widget implements WidgetInterface 
         float w = cameraEffects.viewWidth;
         float h = cameraEffects.viewHeight;
 
-        float x = cameraEffects.viewX;
-        float y = cameraEffects.viewY;
+        float viewX = cameraEffects.viewX;
+        float viewY = cameraEffects.viewY;
 
         // While pressed, the view is scaled by 1.05 about the item's centre, so a point 100 units
         // from the centre is drawn at 105. The view is restored after the children draw.
@@ -128,8 +128,8 @@ public class HorizontalScrollViewItem extends Widget implements WidgetInterface 
             cameraEffects.viewWidth = w;
             cameraEffects.viewHeight = h;
 
-            cameraEffects.viewX = x;
-            cameraEffects.viewY = y;
+            cameraEffects.viewX = viewX;
+            cameraEffects.viewY = viewY;
         }
 
         if(debug){
@@ -144,7 +144,7 @@ public class HorizontalScrollViewItem extends Widget implements WidgetInterface 
 
         // The touch listener fires on press, while the click listener waits for touchUp.
         if(eventCounter.first() && screenX > x && screenX < x + width && screenY > y && screenY < y + height){
-            if(isListener2) listener2.fire();
+            if(isPressListener) pressListener.fire();
             if(eventCounter.first()) {
                 clicked = true;
                 clickedX = screenX;
@@ -207,7 +207,7 @@ public class HorizontalScrollViewItem extends Widget implements WidgetInterface 
     }
 
     public void setOnTouchListener(OnClickListener listener){
-        isListener2 = true;
-        this.listener2 = listener;
+        isPressListener = true;
+        this.pressListener = listener;
     }
 }

@@ -54,7 +54,7 @@ public class Image extends Widget implements WidgetInterface {
     }
 
     @Override
-    public void update(float sin, float cos) {
+    public void update(float dx, float dy) {
         // Changes to x, y, width or height reach the sprite only through update.
         s.sprite.setBounds(x, y, width, height);
     }
@@ -114,22 +114,22 @@ public class Image extends Widget implements WidgetInterface {
      */
     public void setSmoothRotation(float angle, float speed){
         if(angle != 9009909) {
-            float clockStart = Math.abs(nextRotation - firstRotation);
+            float previousSpan = Math.abs(nextRotation - firstRotation);
 
-            float clockStop = s.sprite.getRotation();
+            float newSpan = s.sprite.getRotation();
 
             isInterpolator = true;
 
-            clockStop = Math.abs(angle - s.sprite.getRotation());
+            newSpan = Math.abs(angle - s.sprite.getRotation());
 
-            float pomocniczyMnoznik = (clockStart / clockStop);
+            float pomocniczyMnoznik = (previousSpan / newSpan);
 
             if (interpolator == null) interpolator = new BasicInterpolator2();
             else { // slope of the running rotation at the current frame becomes the start of the new interpolator
                 // The slope of the running rotation is taken over the last 0.01 of its progress.
                 // The new interpolator starts from that slope so the motion has no jump.
                 float dx = 0.01f;
-                float x = ((float) interpolatorFrame / (float) interpolatorFrames);
+                float x = ((float) interpolatorFrame / interpolatorFrames);
 
                 float x1 = x - dx;
                 float x2 = x;
@@ -143,7 +143,7 @@ public class Image extends Widget implements WidgetInterface {
                 float dy = y2 - y1;
                 float atan2 = (float) Math.atan2((y2 - y1), (x2 - x1));
 
-                atan2 = (float) Math.atan2((dy * pomocniczyMnoznik) / clockStop, dx);
+                atan2 = (float) Math.atan2((dy * pomocniczyMnoznik) / newSpan, dx);
 
                 if(dy == 0){
                     atan2 = 0;

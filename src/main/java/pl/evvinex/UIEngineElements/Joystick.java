@@ -81,9 +81,7 @@ public class Joystick extends Widget implements WidgetInterface {
 			 // towards the touch, with a range of 0 to 2π.
 			 angle1 = Math.atan2(centerY - screenY, centerX - screenX); // get the angle of the line between two objects
 			    angle1 += Math.toRadians(180);
-			double d = Math.sqrt(Math.pow(screenX - centerX, 2) + Math.pow(screenY - centerY, 2));
-			
-			dist = (float) d;
+			dist = (float) Math.sqrt(Math.pow(screenX - centerX, 2) + Math.pow(screenY - centerY, 2));
 			
 			// distFull keeps the unclamped distance; dist is clamped below.
 			distFull = dist;
@@ -98,10 +96,10 @@ public class Joystick extends Widget implements WidgetInterface {
 
 			// keep the knob on the edge of the base circle
 			if (dist>circleRadius){
-				float sizeX = (float) (Math.cos(angle1)*circleRadius);
-				float sizeY = (float) (Math.sin(angle1)*circleRadius);	
+				float edgeOffsetX = (float) (Math.cos(angle1)*circleRadius);
+				float edgeOffsetY = (float) (Math.sin(angle1)*circleRadius);	
 				
-				s2.sprite.setPosition(centerX+sizeX - s2.sprite.getWidth()/2, centerY+sizeY - s2.sprite.getHeight()/2);
+				s2.sprite.setPosition(centerX+edgeOffsetX - s2.sprite.getWidth()/2, centerY+edgeOffsetY - s2.sprite.getHeight()/2);
 				dist = circleRadius;
 			}
 			

@@ -58,34 +58,34 @@ public class RadioButton extends Widget implements WidgetInterface {
 		spriteHeight = (float)tex_off.getHeight()/(float)tex_off.getWidth()*spriteWidth;
 		tf = new TextField(textfieldWidth, font, text, 0x8);
 		
-		this.size=new SpaceSize(width, Math.max(tf.height, spriteHeight), 1);
+		this.size=new SpaceSize(width, Math.max(tf.height, spriteHeight), Space.TYPE_PIXELS);
 	}
 
 	public void setSpace(Space space) {
 		space.setBounds(this);
 		// sprite is vertically centred within the space
 		s.sprite.setBounds(x, y + space.getHeight()/2-spriteHeight/2, spriteWidth, spriteHeight);
-		tf.setSpace(new Space(x+spriteWidth, y-space.getHeight()/2+tf.height/2, space.getWidth()-spriteWidth, space.getHeight(), 0, 1));
+		tf.setSpace(new Space(x+spriteWidth, y-space.getHeight()/2+tf.height/2, space.getWidth()-spriteWidth, space.getHeight(), 0, Space.TYPE_PIXELS));
 	}
 	
 	@Override
-	public void update(float bg_x, float bg_y){
-		s.sprite.setPosition(s.sprite.getX()+bg_x, s.sprite.getY()+bg_y);
-		tf.move(bg_x, bg_y);
+	public void update(float dx, float dy){
+		s.sprite.setPosition(s.sprite.getX()+dx, s.sprite.getY()+dy);
+		tf.move(dx, dy);
 	}
 	
 	@Override
 	public void draw(Renderer renderer, float deltaTime, Scissors scissors, CameraEffects camEffect) {
 		renderer.beginSpriteBatch();	
 		
-	    boolean src=true;
+	    boolean onScreen=true;
 		// Skips drawing when the image lies fully off-screen, text included.
-		if(s.sprite.getX() > Gdx.graphics.getWidth() ) src= false;
-		if(s.sprite.getY() > Gdx.graphics.getHeight() ) src= false;
-		if(s.sprite.getX() + s.sprite.getWidth() < 0 ) src= false;
-		if(s.sprite.getY() + s.sprite.getHeight() < 0 ) src= false;
+		if(s.sprite.getX() > Gdx.graphics.getWidth() ) onScreen= false;
+		if(s.sprite.getY() > Gdx.graphics.getHeight() ) onScreen= false;
+		if(s.sprite.getX() + s.sprite.getWidth() < 0 ) onScreen= false;
+		if(s.sprite.getY() + s.sprite.getHeight() < 0 ) onScreen= false;
 
-		if (src){
+		if (onScreen){
 			if (clicked){
 				s.sprite.setOriginCenter();
 				s.sprite.setScale(0.9f);
@@ -116,7 +116,7 @@ public class RadioButton extends Widget implements WidgetInterface {
 	public void touchDragged (int screenX, int screenY, int pointer, EventCounter ec){
 		if (clicked){
 			if (ec.first()){
-				float deltaX = (float)screenX - clickedX;
+				float deltaX = screenX - clickedX;
 				float deltaY = (float)screenY - clickedY;
 
 				if (Math.abs(deltaY) > 3){

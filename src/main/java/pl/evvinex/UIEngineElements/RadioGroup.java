@@ -6,21 +6,21 @@ package pl.evvinex.UIEngineElements;
  */
 public class RadioGroup {
 	
-	private RadioButton[] RadioButtons;
-	public RadioGroup(int selected, RadioButton... checkBoxes){
-		this.RadioButtons = checkBoxes;
+	private RadioButton[] buttons;
+	public RadioGroup(int selected, RadioButton... radioButtons){
+		this.buttons = radioButtons;
 		
-		for (int i=0; i<checkBoxes.length; i++){
+		for (int i=0; i<radioButtons.length; i++){
 			if (i==selected)
-			checkBoxes[i].setRadio(this, true);
+			radioButtons[i].setRadio(this, true);
 			else 
-			checkBoxes[i].setRadio(this, false);
+			radioButtons[i].setRadio(this, false);
 		}
 	}
 	
 	public void setSelected(RadioButton c){
-		for (int j=0; j<RadioButtons.length; j++){
-			RadioButtons[j].changeStatus(false, false);
+		for (int j=0; j<buttons.length; j++){
+			buttons[j].changeStatus(false, false);
 		}
 		
 		c.changeStatus(true, false);

@@ -32,8 +32,8 @@ public class ScrollView extends Widget implements WidgetInterface {
 	private int type = 0;
 	private float lastHeight;
 	
-	public ScrollView(Space space, Texture backround, int type, float zSpace){
-		space.setBounds(this, zSpace);
+	public ScrollView(Space space, Texture backround, int type, float margin){
+		space.setBounds(this, margin);
 		this.sprite = new JDSprite();
 		this.sprite.sprite = new Sprite(backround);
 		this.sprite.sprite.setBounds(space.getX(), space.getY(), space.getWidth(), space.getHeight());
@@ -65,15 +65,15 @@ public class ScrollView extends Widget implements WidgetInterface {
 	}
 	
 	@Override
-	public void pan(float vx, float vy, float tx, float ty, EventCounter ec) {
-		// Moves children vertically only; tx is ignored.
+	public void pan(float x, float y, float deltaX, float deltaY, EventCounter ec) {
+		// Moves children vertically only; deltaX is ignored.
 		if (clicked)
 			if (movable){
 			for (int i=0;i<this.widgets.size(); i++)
-				this.widgets.get(i).move(0, ty);
+				this.widgets.get(i).move(0, deltaY);
 			
 			// drag far enough: cancel pending clicks on the children
-			if (Math.abs(clickY-vy)>2)
+			if (Math.abs(clickY-y)>2)
 				for (int i=0;i<this.widgets.size(); i++)
 					this.widgets.get(i).touchDragged(-999999, -99999, 0, ec);
 			

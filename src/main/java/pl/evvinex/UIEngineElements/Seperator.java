@@ -35,7 +35,7 @@ public class Seperator extends Widget implements WidgetInterface {
 	}
 	
 	@Override
-	public void update(float bg_x, float bg_y){
+	public void update(float dx, float dy){
 		// Ignores the offsets and resets the sprite to the widget's own bounds.
 		if (s.sprite == null) return;
 		s.sprite.setBounds(x, y, width, height);
@@ -45,13 +45,13 @@ public class Seperator extends Widget implements WidgetInterface {
 	public void draw(Renderer renderer, float deltaTime, Scissors scissors, CameraEffects camEffect) {
 		// Culled when fully off-screen; the sprite batch is only begun when it actually draws.
 		if (s.sprite == null) return;
-		boolean src=true;
-		if(s.sprite.getX() > Gdx.graphics.getWidth() ) src= false;
-		if(s.sprite.getY() > Gdx.graphics.getHeight() ) src= false;
-		if(s.sprite.getX() + s.sprite.getWidth() < 0 ) src= false;
-		if(s.sprite.getY() + s.sprite.getHeight() < 0 ) src= false;
+		boolean onScreen=true;
+		if(s.sprite.getX() > Gdx.graphics.getWidth() ) onScreen= false;
+		if(s.sprite.getY() > Gdx.graphics.getHeight() ) onScreen= false;
+		if(s.sprite.getX() + s.sprite.getWidth() < 0 ) onScreen= false;
+		if(s.sprite.getY() + s.sprite.getHeight() < 0 ) onScreen= false;
 
-		if (src){
+		if (onScreen){
 		
 		    renderer.beginSpriteBatch();
 		    renderer.render(s, camEffect);

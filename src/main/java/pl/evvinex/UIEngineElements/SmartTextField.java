@@ -178,22 +178,22 @@ public class SmartTextField extends Widget implements WidgetInterface {
     }
 
     if (alignWidth) {
-      float aa = bf.font.getDescent();
+      float descent = bf.font.getDescent();
       // Normalizes the sign so h is never positive, and subtracting it always adds the descent
       // depth.
-      if (descentNotNegative) aa = -aa;
+      if (descentNotNegative) descent = -descent;
       if (areDescent) {
-        h = aa;
+        h = descent;
       }
       // Width-bound text is centered vertically: half the scaled text height plus half the widget
       // height.
       bf.set(text, x, y + (bf.font.getCapHeight() - h) / 2f + height / 2f);
       renderer.render(bf, cameraEffects);
     } else {
-      float aa = bf.font.getDescent();
-      if (descentNotNegative) aa = -aa;
+      float descent = bf.font.getDescent();
+      if (descentNotNegative) descent = -descent;
       if (areDescent) {
-        h = aa;
+        h = descent;
       }
       // The y given to the font is the top of the capitals, so adding cap height and descent depth
       // puts the bottom of the descenders on y.
@@ -296,18 +296,18 @@ public class SmartTextField extends Widget implements WidgetInterface {
     }
 
     if (alignWidth) {
-      float aa = bf.font.getDescent();
-      if (descentNotNegative) aa = -aa;
+      float descent = bf.font.getDescent();
+      if (descentNotNegative) descent = -descent;
       if (areDescent) {
-        h = aa;
+        h = descent;
       }
       bf.set(text, x, y + (bf.font.getCapHeight() - h) / 2f + height / 2f);
       render(batch, bf, null);
     } else {
-      float aa = bf.font.getDescent();
-      if (descentNotNegative) aa = -aa;
+      float descent = bf.font.getDescent();
+      if (descentNotNegative) descent = -descent;
       if (areDescent) {
-        h = aa;
+        h = descent;
       }
       bf.set(text, x + diff2, y + (bf.font.getCapHeight() - h));
       render(batch, bf, null);
@@ -334,23 +334,23 @@ public class SmartTextField extends Widget implements WidgetInterface {
     float width;
     if (cameraEffects != null) {
       width = font.width;
-      float aa = (font.x - (cameraEffects.viewX)) / cameraEffects.viewWidth;
-      float bb = (font.y - (cameraEffects.viewY)) / cameraEffects.viewHeight;
-      float cc = width / cameraEffects.viewWidth;
+      float relLeft = (font.x - (cameraEffects.viewX)) / cameraEffects.viewWidth;
+      float relBottom = (font.y - (cameraEffects.viewY)) / cameraEffects.viewHeight;
+      float relWidth = width / cameraEffects.viewWidth;
 
-      float dd = cameraEffects.actualViewWidth / cameraEffects.viewWidth;
-      float ee = cameraEffects.actualViewHeight / cameraEffects.viewHeight;
+      float scaleX = cameraEffects.actualViewWidth / cameraEffects.viewWidth;
+      float scaleY = cameraEffects.actualViewHeight / cameraEffects.viewHeight;
 
-      float xx = cameraEffects.actualViewX + (cameraEffects.actualViewWidth * aa);
-      float yy = cameraEffects.actualViewY + (cameraEffects.actualViewHeight * bb);
+      float newLeft = cameraEffects.actualViewX + (cameraEffects.actualViewWidth * relLeft);
+      float newBottom = cameraEffects.actualViewY + (cameraEffects.actualViewHeight * relBottom);
 
-      width = cameraEffects.actualViewWidth * cc;
+      width = cameraEffects.actualViewWidth * relWidth;
 
-      font.x = xx;
-      font.y = yy;
+      font.x = newLeft;
+      font.y = newBottom;
       font.width = width;
 
-      font.font.getData().setScale(dd * font.font.getData().scaleX, ee * font.font.getData().scaleY);
+      font.font.getData().setScale(scaleX * font.font.getData().scaleX, scaleY * font.font.getData().scaleY);
 
       // A drawingType other than 0 or 1 draws nothing.
       if (font.drawingType == 0) {

@@ -43,7 +43,7 @@ public class TextField extends Widget implements WidgetInterface {
     saveHeight();
     this.align = align;
     color = Color.WHITE;
-    size = new SpaceSize(width, height, 1);
+    size = new SpaceSize(width, height, Space.TYPE_PIXELS);
   }
 
   public void setSpace(Space bounds) {
@@ -99,7 +99,7 @@ public class TextField extends Widget implements WidgetInterface {
     saveHeight();
     this.align = align;
     color = Color.WHITE;
-    size = new SpaceSize(width, height, 1);
+    size = new SpaceSize(width, height, Space.TYPE_PIXELS);
   }
 
   public TextField(Space space, BitmapFont bitmapFont, String text, int align, boolean center, boolean descent, boolean ascent) {

@@ -40,8 +40,8 @@ public class VerticalScrollView extends Widget implements WidgetInterface {
     private float prelastDY;
     private float preprelastDY;
 
-    public VerticalScrollView(Space space, float frames) {
-        space.setBounds(this, frames);
+    public VerticalScrollView(Space space, float margin) {
+        space.setBounds(this, margin);
         widgets = new ArrayList<Widget>();
         areWidgets = true;
     }
@@ -50,8 +50,8 @@ public class VerticalScrollView extends Widget implements WidgetInterface {
      * The background sprite covers the view's bounds. The other constructor leaves sprite null, so
      * no background is drawn.
      */
-    public VerticalScrollView(Space space, Texture texture, float frames) {
-        space.setBounds(this, frames);
+    public VerticalScrollView(Space space, Texture texture, float margin) {
+        space.setBounds(this, margin);
         sprite = new JDSprite();
         sprite.sprite = new Sprite(texture);
         sprite.sprite.setBounds(space.getX(), space.getY(), space.getWidth(), space.getHeight());
@@ -178,8 +178,7 @@ public class VerticalScrollView extends Widget implements WidgetInterface {
                     if (animationSpeed >= 0) animation = false;
                 }
                 for (int i = 0; i < widgets.size(); i++) widgets.get(i).move(0, animationSpeed);
-                boolean b = correct();
-                if (b) animation = false;
+                if (correct()) animation = false;
             }
 
             renderer.beginSpriteBatch();
@@ -232,8 +231,7 @@ public class VerticalScrollView extends Widget implements WidgetInterface {
      */
     public void add(Widget widget) {
         widgets.add(widget);
-        float w = getAllWidgetsHeight();
-        if (w > getHeight()) {
+        if (getAllWidgetsHeight() > getHeight()) {
             if (widgets.size() > 1) widget.setPosition(x, widgets.get(widgets.size()-2).getY() - widget.getHeight());
             else widget.setPosition(x, y + getHeight() - widget.getHeight());
             movable = true;
@@ -321,8 +319,7 @@ public class VerticalScrollView extends Widget implements WidgetInterface {
             }
         }
 
-        float w = getAllWidgetsHeight();
-        if (w > getHeight()) movable = true;
+        if (getAllWidgetsHeight() > getHeight()) movable = true;
         else {
             movable = false;
             setNonMovable();

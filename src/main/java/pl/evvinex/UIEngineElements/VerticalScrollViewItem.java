@@ -33,7 +33,7 @@ public class VerticalScrollViewItem extends Widget implements WidgetInterface {
      */
     public VerticalScrollViewItem(VerticalScrollView scrollView, float... frames) {
         width = scrollView.getWidth();
-        Space space = new Space(0, 0, width, 1, 0, 1);
+        Space space = new Space(0, 0, width, 1, 0, Space.TYPE_PIXELS);
         spaces1 = space.splitHorizontal(true, frames);
         widgets = new ArrayList<Widget>();
         areWidgets = true;
@@ -41,7 +41,7 @@ public class VerticalScrollViewItem extends Widget implements WidgetInterface {
 
     public VerticalScrollViewItem(VerticalScrollView scrollView) {
         width = scrollView.getWidth();
-        Space space = new Space(0, 0, width, 1, 0, 1);
+        Space space = new Space(0, 0, width, 1, 0, Space.TYPE_PIXELS);
         spaces1 = new Space[1];
         spaces1[0] = space;
         widgets = new ArrayList<Widget>();
@@ -49,7 +49,7 @@ public class VerticalScrollViewItem extends Widget implements WidgetInterface {
     }
 
     @Override
-    public void update(float time, float delta) {
+    public void update(float dx, float dy) {
 
     }
 
@@ -95,7 +95,7 @@ public class VerticalScrollViewItem extends Widget implements WidgetInterface {
         spaces2 = new Space[spaces1.length];
         for (int i = 0; i < spaces1.length; i++) {
             Space space = spaces1[i];
-            spaces2[i] = new Space(space.getX(), space.getY()+y, space.getWidth(), h, 0, 1);
+            spaces2[i] = new Space(space.getX(), space.getY()+y, space.getWidth(), h, 0, Space.TYPE_PIXELS);
         }
     }
 
@@ -139,13 +139,13 @@ public class VerticalScrollViewItem extends Widget implements WidgetInterface {
 
                 // Each view edge is scaled by 1.05 about the item's center: viewX 0, width 100 and
                 // centerX 50 become viewX -2.5 and width 105.
-                float hh = e.viewX + e.viewWidth;
-                float vv = e.viewY + e.viewHeight;
+                float viewRight = e.viewX + e.viewWidth;
+                float viewTop = e.viewY + e.viewHeight;
 
                 e.viewX = centerX + ((e.viewX-centerX) * 1.05f);
                 e.viewY = centerY + ((e.viewY-centerY) * 1.05f);
-                e.viewWidth = (centerX + ((hh-centerX) * 1.05f)) - e.viewX;
-                e.viewHeight = (centerY + ((vv-centerY) * 1.05f)) - e.viewY;
+                e.viewWidth = (centerX + ((viewRight-centerX) * 1.05f)) - e.viewX;
+                e.viewHeight = (centerY + ((viewTop-centerY) * 1.05f)) - e.viewY;
             }
 
             for (int i = 0; i < widgets.size(); i++) widgets.get(i).draw(renderer, delta, scissors, e);
