@@ -127,7 +127,7 @@ public class Space {
 	 */
 	public void draw(ShapeRenderer renderer){
 		if(isColor){
-			Color c = renderer.getColor();
+			Color c = renderer.getColor().cpy();
 
 			renderer.setColor(color);
 			renderer.rect(x,y,size.width,size.height);
@@ -140,7 +140,7 @@ public class Space {
 
 	public void drawBox(ShapeRenderer renderer){
 		if(isColor){
-			Color c = renderer.getColor();
+			Color c = renderer.getColor().cpy();
 
 			renderer.setColor(color);
 			renderer.rect(xBox,yBox,widthBox,heightBox);
