@@ -323,7 +323,7 @@ public class SmartTextField extends Widget implements WidgetInterface {
   /**
    * Maps the font position and width from view space to the actual view, and multiplies the font
    * scale by the same ratio. For example, with viewWidth 100 and actualViewWidth 200, x 25 becomes
-   * 50 and the scale doubles. The fields are restored afterwards.
+   * 50 and the scale doubles. The fields and the scale are restored afterwards.
    */
   public void render(SpriteBatch batch, JDFont font, CameraEffects cameraEffects) {
     float origX = font.x;
@@ -350,7 +350,9 @@ public class SmartTextField extends Widget implements WidgetInterface {
       font.y = newBottom;
       font.width = width;
 
-      font.font.getData().setScale(scaleX * font.font.getData().scaleX, scaleY * font.font.getData().scaleY);
+      float oldScaleX = font.font.getData().scaleX;
+      float oldScaleY = font.font.getData().scaleY;
+      font.font.getData().setScale(scaleX * oldScaleX, scaleY * oldScaleY);
 
       // A drawingType other than 0 or 1 draws nothing.
       if (font.drawingType == 0) {
@@ -358,8 +360,8 @@ public class SmartTextField extends Widget implements WidgetInterface {
       } else if (font.drawingType == 1) {
         font.font.draw(batch, font.text, font.x, font.y, font.width, font.alignType, font.wrap);
       }
-      // Resets to 1 rather than to the scale in effect before the call.
-      font.font.getData().setScale(1, 1);
+      // The scale in effect before the call is put back.
+      font.font.getData().setScale(oldScaleX, oldScaleY);
 
       font.x = origX;
       font.y = origY;
