@@ -222,7 +222,7 @@ public class Button extends Widget implements WidgetInterface {
             if (screenY > y && screenY < (y + height)) {
                 clicked = false;
                 if (c.first()) {
-                    animation = false;
+                    animation = true;
                     System.out.println("end");
                     System.out.println("endc");
                     if (isListener) {

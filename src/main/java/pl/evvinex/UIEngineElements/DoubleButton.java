@@ -220,7 +220,7 @@ public class DoubleButton extends Widget implements WidgetInterface{
         if(clicked){
             clicked = false;
             if(eventCounter.first()){
-                animation = false;
+                animation = true;
                 System.out.println("end");
                     System.out.println("endc");
                     // The listener for the current status fires before status flips. The first
