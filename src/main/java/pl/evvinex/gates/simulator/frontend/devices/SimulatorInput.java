@@ -132,6 +132,8 @@ public class SimulatorInput implements SimulatorDevice{
         spriteHeight = spriteWidth * ((float)textures1[0].getHeight() / textures1[0].getWidth());
         sprite = new Sprite(textures1[0]);
         sprite.setBounds(Float.valueOf(string[0]), Float.valueOf(string[1]),spriteWidth, spriteHeight);
+        this.x = sprite.getX();
+        this.y = sprite.getY();
         thisdevice = this;
         if(logicDevice.getStatus() == 1)signal = true;
         if(signal)sprite.setTexture(textures2[0]);
