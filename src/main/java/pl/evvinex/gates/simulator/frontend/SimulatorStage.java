@@ -2006,6 +2006,14 @@ public class SimulatorStage implements Saveable
 
 				logicDevices.add(new LogicOneToneSpeaker(c, Integer.valueOf(lines[1]), Float.valueOf(lines[2]), effectsHandler));
 			}
+
+			if (elements[0].contentEquals("LogicButton"))
+			{
+				SimulatorConnection[] c = createConnections(lines, connections, 1);
+				storedConnections = c;
+
+				logicDevices.add(new LogicButton(c));
+			}
 		}
 
 		// FRONT

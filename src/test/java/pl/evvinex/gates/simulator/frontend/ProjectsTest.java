@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import pl.evvinex.Engine.Saving.JDEiD1;
 import pl.evvinex.Engine.Saving.ProfileContent;
 import pl.evvinex.gates.simulator.backend.LogicConnection;
+import pl.evvinex.gates.simulator.frontend.devices.SimulatorButton;
 import pl.evvinex.gates.simulator.frontend.devices.SimulatorLight;
 import pl.evvinex.gates.simulator.frontend.devices.SimulatorPlate;
 import pl.evvinex.gates.simulator.frontend.devices.SimulatorSaveListener;
@@ -196,6 +197,9 @@ public class ProjectsTest {
     public void theOldEncipheredFormatStillLoads() {
         r = new SimulatorRun();
         load(r, "flipflopRSNOR.lgs");
+        r.toolbar("simulatoraddicon.png");
+        r.tap("Additional");
+        r.tap("Button");
         // the old format, written by the devices' own text savers, enciphered with a header
         ProfileContent old = new ProfileContent(true);
         old.addText("camera|x=13.0");
@@ -219,8 +223,9 @@ public class ProjectsTest {
 
         r.stage.resetStage();
         r.stage.load(file);
-        assertEquals(12, r.stage.actualWorkspace.devices.size());
+        assertEquals(13, r.stage.actualWorkspace.devices.size());
         assertEquals(2, r.devices(SimulatorSwitch.class).size());
+        assertEquals(1, r.devices(SimulatorButton.class).size());
         assertEquals("10 10 01", lights(r, 1, 0) + " " + lights(r, 0, 0) + " " + lights(r, 0, 1));
     }
 }
