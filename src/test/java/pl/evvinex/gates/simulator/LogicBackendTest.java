@@ -14,6 +14,7 @@ import org.junit.Test;
 
 import pl.evvinex.gates.simulator.backend.LogicBackend;
 import pl.evvinex.gates.simulator.backend.LogicDevice;
+import pl.evvinex.gates.simulator.backend.LogicDifferentSignalsException;
 import pl.evvinex.gates.simulator.backend.LogicSignalHelper;
 import pl.evvinex.gates.simulator.backend.devices.LogicDelayer;
 import pl.evvinex.gates.simulator.backend.devices.LogicGateAND;
@@ -94,6 +95,18 @@ public class LogicBackendTest {
         backend.update(1);
         assertEquals(1, light.getStatus());
         assertEquals(5f, light.getConnections()[0].getSignal().getVoltage(), 0f);
+    }
+
+    @Test(expected = LogicDifferentSignalsException.class)
+    public void twoSwitchesDrivingOneNodeApartAreAConflict() {
+        LogicBackend backend = new LogicBackend();
+        LogicSwitch on = new LogicSwitch();
+        LogicSwitch off = new LogicSwitch();
+        off.connect(0, on.getConnections()[0]);
+        backend.addDevice(on);
+        backend.addDevice(off);
+        on.setStatus(true);
+        backend.update(1);
     }
 
     /** Frames of a quarter of a second each. */

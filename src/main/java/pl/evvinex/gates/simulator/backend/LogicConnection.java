@@ -43,7 +43,6 @@ public class LogicConnection {
      * them throws if it already holds a conflicting signal.
      */
     public void setSignal(LogicSignal ns) {
-        signal = ns;
         ArrayList<LogicConnection> connectionsSimpleWire = new ArrayList<LogicConnection>();
         connectionsSimpleWire.add(this);
         addConnectionsSimpleWire(connectionsSimpleWire);

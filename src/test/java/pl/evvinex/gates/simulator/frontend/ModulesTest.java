@@ -121,12 +121,12 @@ public class ModulesTest {
         return p;
     }
 
-    /** Drives the module's input pins as a wire would, for a few steps; returns its outputs. */
+    /** Drives the module's input pins as a wire would, for a few steps of the stage; returns its outputs. */
     static String run(SimulatorPlate p, int... in) {
         SimulatorConnection[] pins = p.getConnections();
         for (int step = 0; step < 20; step++) {
+            for (SimulatorConnection pin : pins) pin.signalChanged = false;
             for (int i = 0; i < in.length; i++) {
-                pins[i].signalChanged = false;
                 pins[i].setSignal(in[i] == 1 ? LogicSignal.SIGNAL_LOGIC_1 : LogicSignal.SIGNAL_LOGIC_0);
             }
             p.getLogicDevice().update();
