@@ -103,6 +103,16 @@ public class SimulatorTest extends AppTest {
     }
 
     @Test
+    public void anIntegratedCircuitsInputAndOutputLookOnOnceTappedOn() throws IOException {
+        steps("tap Simulator", "tap OK", "tapxy 160 54", "tap Creating Integrated circuits", "tap Integrated circuit input",
+                "tapxy 640 650", "drag 620 380 300 380", "tapxy 300 330");
+        assertTrue(showsTexture("INPUT_ON.png"));
+        steps("tapxy 160 54", "tap Creating Integrated circuits", "tap Integrated circuit output", "tapxy 640 650",
+                "tapxy 620 380", "tapxy 620 380");
+        assertTrue(showsTexture("OUTPUT_ON.png"));
+    }
+
+    @Test
     public void aSpeakersFrequencyTypedOnALongClickIsKept() throws IOException {
         steps("tap Simulator", "tap OK", "tapxy 160 54", "tap Additional", "drag 640 450 640 150", "tap One tone speaker",
                 "hold 620 340 45", "tap Change frequency (custom)", "type 880", "tapxy 800 54", "tap Save as", "type speaker");

@@ -63,7 +63,7 @@ public class SimulatorInput implements SimulatorDevice{
 
     public SimulatorInput(SimulatorDeviceListener listener, SimulatorInputAssets assets) {
         textures1 = assets.getInputOffTextures();
-        textures2 = assets.getInputOffTextures();
+        textures2 = assets.getInputOnTextures();
         this.assets = assets;
         this.listener = listener;
         thisdevice = this;
@@ -99,7 +99,7 @@ public class SimulatorInput implements SimulatorDevice{
         spriteWidth = 2f;
         this.assets = assets;
         textures1 = assets.getInputOffTextures();
-        textures2 = assets.getInputOffTextures();
+        textures2 = assets.getInputOnTextures();
         spriteHeight = spriteWidth * ((float)textures1[0].getHeight() / textures1[0].getWidth());
         sprite = new Sprite(textures1[0]);
         sprite.setBounds(X, Y,spriteWidth, spriteHeight);
@@ -128,7 +128,7 @@ public class SimulatorInput implements SimulatorDevice{
         spriteWidth = 2f;
         this.assets = assets;
         textures1 = assets.getInputOffTextures();
-        textures2 = assets.getInputOffTextures();
+        textures2 = assets.getInputOnTextures();
         spriteHeight = spriteWidth * ((float)textures1[0].getHeight() / textures1[0].getWidth());
         sprite = new Sprite(textures1[0]);
         sprite.setBounds(Float.valueOf(string[0]), Float.valueOf(string[1]),spriteWidth, spriteHeight);

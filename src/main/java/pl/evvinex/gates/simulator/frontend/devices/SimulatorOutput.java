@@ -56,7 +56,7 @@ public class SimulatorOutput implements SimulatorDevice {
      */
     public SimulatorOutput(SimulatorDeviceListener listener, SimulatorOutputAssets assets) {
         textures1 = assets.getOutputOffTextures();
-        textures2 = assets.getOutputOffTextures();
+        textures2 = assets.getOutputOnTextures();
         this.assets = assets;
         thisdevice = this;
         this.listener = listener;
@@ -92,7 +92,7 @@ public class SimulatorOutput implements SimulatorDevice {
         spriteWidth = 2f;
         this.assets = assets;
         textures1 = assets.getOutputOffTextures();
-        textures2 = assets.getOutputOffTextures();
+        textures2 = assets.getOutputOnTextures();
         spriteHeight = (float)textures1[0].getHeight()/textures1[0].getWidth() * spriteWidth;
         sprite = new Sprite(textures1[0]);
         sprite.setBounds(posX, posY, spriteWidth, spriteHeight);
@@ -121,7 +121,7 @@ public class SimulatorOutput implements SimulatorDevice {
         spriteWidth = 2f;
         this.assets = assets;
         textures1 = assets.getOutputOffTextures();
-        textures2 = assets.getOutputOffTextures();
+        textures2 = assets.getOutputOnTextures();
         spriteHeight = (float)textures1[0].getHeight()/textures1[0].getWidth() * spriteWidth;
         sprite = new Sprite(textures1[0]);
         sprite.setBounds(Float.valueOf(loadString[0]), Float.valueOf(loadString[1]), spriteWidth, spriteHeight);

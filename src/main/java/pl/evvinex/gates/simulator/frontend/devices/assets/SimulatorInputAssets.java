@@ -42,14 +42,14 @@ public class SimulatorInputAssets implements SimulatorDeviceAssets, SimulatorLoa
         // exception is thrown.
         TextureLoader.TextureParameter textureParameter = (TextureLoader.TextureParameter) extraData[0];
 
-        assetManager.load("INPUT_OFF.png", Texture.class, textureParameter);
+        assetManager.load("INPUT_ON.png", Texture.class, textureParameter);
         assetManager.load("INPUT_OFF.png", Texture.class, textureParameter);
 
     }
 
     @Override
     public void endLoading(AssetManager assetManager, Object... extraData) {
-        INPUT_ON = assetManager.get("INPUT_OFF.png", Texture.class);
+        INPUT_ON = assetManager.get("INPUT_ON.png", Texture.class);
         INPUT_OFF = assetManager.get("INPUT_OFF.png", Texture.class);
 
         // The arrays are built only here, so getInputOnTextures and getInputOffTextures return

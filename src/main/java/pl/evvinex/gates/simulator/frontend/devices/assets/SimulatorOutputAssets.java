@@ -34,14 +34,14 @@ public class SimulatorOutputAssets implements SimulatorDeviceAssets, SimulatorLo
         // exception is thrown.
         TextureLoader.TextureParameter textureParameter = (TextureLoader.TextureParameter) extraData[0];
 
-        assetManager.load("OUTPUT_OFF.png", Texture.class, textureParameter);
+        assetManager.load("OUTPUT_ON.png", Texture.class, textureParameter);
         assetManager.load("OUTPUT_OFF.png", Texture.class, textureParameter);
 
     }
 
     @Override
     public void endLoading(AssetManager assetManager, Object... extraData) {
-        OUTPUT_ON = assetManager.get("OUTPUT_OFF.png", Texture.class);
+        OUTPUT_ON = assetManager.get("OUTPUT_ON.png", Texture.class);
         OUTPUT_OFF = assetManager.get("OUTPUT_OFF.png", Texture.class);
 
         // The arrays are built only here, so getOutputOnTextures and getOutputOffTextures return
