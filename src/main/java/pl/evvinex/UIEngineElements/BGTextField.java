@@ -73,6 +73,8 @@ public class BGTextField extends Widget implements WidgetInterface {
                 layout.setText(font, text);
             }
         }
+        sprite.draw(renderer.batch);
+        font.draw(renderer.batch, text, x + width / 2 - layout.width / 2, y + height / 2 + layout.height / 2);
         // The font comes from the caller, so its scale is put back to 1 instead of being left at
         // the animated value.
         font.getData().setScale(1);
